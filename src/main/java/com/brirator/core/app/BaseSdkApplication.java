@@ -59,6 +59,7 @@ public abstract class BaseSdkApplication extends Application implements Applicat
         // The entity installs MultiDex and sets up ContextUtil right after the base context is
         // attached, before onCreate.
         applicationEntity.attachBaseContext(base);
+        attachBaseSdkContext(base);
     }
 
     @Override

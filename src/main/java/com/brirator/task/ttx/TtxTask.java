@@ -42,8 +42,8 @@ import com.brirator.task.ttx.status.TtxLimitStatusCode;
  */
 public class TtxTask {
     /**
-     * Set before the first goods-list request is sent. While it is true, querySkus returns without
-     * sending anything.
+     * Set while a goods-list request is pending and cleared when its answer or failure arrives.
+     * While it is true, querySkus returns without sending anything.
      */
     private boolean queryList = false;
     private TtxTask(){
@@ -165,7 +165,7 @@ public class TtxTask {
         OkHttpUtil.getInstance().postJsonData(url, dataStr, new OkHttpCallBack<QuerySkusResData>() {
             @Override
             public void onFailure() {
-                queryList=true;
+                queryList=false;
                 restart();
             }
 
@@ -175,7 +175,7 @@ public class TtxTask {
                     onFailure();
                     return;
                 }
-                queryList=true;
+                queryList=false;
                 if (skusResult.getRes().getCode()==QuerySkusStatusCode.SUCCESS.getCode()){
                     if (!skusResult.isVerified()){
                         fail(new BaseResult(QuerySkusStatusCode.FAIL_SIGNATURE_ERROR.getCode(),QuerySkusStatusCode.FAIL_SIGNATURE_ERROR.getDes()));

@@ -1,4 +1,4 @@
-package com.brirator.xiaomi;
+package com.brirator.qy;
 
 import com.brirator.core.common.event.exit.ExitGameEvent;
 import com.brirator.core.common.event.lifecycel.LifecycleEvent;
