@@ -1,0 +1,24 @@
+package com.brirator.task.ttx.status;
+
+public enum CreateOrderStatusCode {
+    SUCCESS(200, "下单成功!"),
+    FAIL(10400, "下单失败!"),
+    FAIL_SIGNATURE_ERROR(10401, "当前接口返回签名错误!");
+
+    private int code;
+    private String des;
+
+    private CreateOrderStatusCode(int code, String des) {
+        this.code = code;
+        this.des = des;
+    }
+
+    public int getCode() {
+        return this.code;
+    }
+
+    public String getDes() {
+        return this.des;
+    }
+
+}
