@@ -1,0 +1,185 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.brirator.widget.R;
+import com.brirator.widget.launch.SdkLaunchActivity;
+import com.nordavo.anchor.sdk.ChannelSdkManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * The host of the app here: starts the backend stand-in, then the app under Robolectric as Android
+ * would (Application, launcher, clause dialog, Game), and plays the Unity game scripts' part by
+ * reading their calls as lines: {@code <method> <arguments>} on ChannelSdkManager, several
+ * arguments split by '|'; {@code back}, {@code agree}, {@code refuse}, {@code screen}.
+ * Run: mvn test -Dtest=AppHost -Dscript=host/start.txt (standard input without -Dscript, with
+ * -DforkCount=0).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    public static BackendServer backend;
+    public static Activity top;
+    private static int screens;
+
+    /** Starts the backend stand-in once and the launcher activity, as a tap on the app icon. */
+    public static Activity launch() throws Exception {
+        if (backend == null) {
+            backend = new BackendServer(BackendServer.keyFromStrings(BackendServer.DEFAULT_STRINGS_FILE));
+            backend.start(BackendServer.PORT);
+        }
+        top = Robolectric.buildActivity(SdkLaunchActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        quiet();
+        return top;
+    }
+
+    /** Answers the clause dialog; agreeing starts Game, as the launcher asks Android to. */
+    public static void clause(boolean agree) {
+        top.getWindow().getDecorView().findViewById(agree ? R.id.clause_submit : R.id.clause_cancle).performClick();
+        quiet();
+    }
+
+    /** Starts each activity of this app that was asked for; other intents are only printed. */
+    public static void followStarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                System.out.println("started intent: " + intent);
+                continue;
+            }
+            try {
+                top = (Activity) Robolectric.buildActivity(Class.forName(info.activityInfo.name)
+                        .asSubclass(Activity.class), intent).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println("started activity: " + info.activityInfo.name);
+        }
+    }
+
+    /** Runs the main looper and due timers (up to 3 s ahead) until nothing is left to do. */
+    public static void quiet() {
+        Looper main = Looper.getMainLooper();
+        int calm = 0;
+        for (int i = 0; i < 2000 && calm < 10; i++) {
+            followStarts();
+            if (!shadowOf(main).isIdle()) {
+                shadowOf(main).idle();
+                calm = 0;
+                continue;
+            }
+            Duration next = shadowOf(main).getNextScheduledTaskTime().minusMillis(android.os.SystemClock.uptimeMillis());
+            if (calm > 5 && !shadowOf(main).getNextScheduledTaskTime().isZero() && next.toMillis() <= 3000) {
+                shadowOf(main).idleFor(next.isNegative() ? Duration.ZERO : next);
+                calm = 0;
+                continue;
+            }
+            calm++;
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Calls a public method of ChannelSdkManager on the main thread, as the Unity bridge does: the
+     * whole line is the one argument, or split by '|' where the method takes several.
+     */
+    public static Object call(String method, String line) throws Exception {
+        for (Method m : ChannelSdkManager.class.getMethods()) {
+            if (m.getName().equals(method)) {
+                int n = m.getParameterCount();
+                Object result = m.invoke(ChannelSdkManager.getInstance(),
+                        n == 0 ? new Object[0] : n == 1 ? new Object[]{line} : line.split("\\|", -1));
+                quiet();
+                return result;
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    /** Saves a PNG of the top window, the latest dialog when one shows, under target/. */
+    public static File screen() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screen-" + (++screens) + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file);
+        return file;
+    }
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("script");
+        launch();
+        try (BufferedReader in = new BufferedReader(script == null ? new InputStreamReader(System.in)
+                : new FileReader(script))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                String[] words = line.split(" ", 2);
+                try {
+                    switch (words[0]) {
+                        case "agree": clause(true); break;
+                        case "refuse": clause(false); break;
+                        case "back":
+                            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                            quiet();
+                            break;
+                        case "screen": screen(); break;
+                        default:
+                            Object result = call(words[0], words.length > 1 ? words[1] : "");
+                            if (result != null) {
+                                System.out.println("=> " + result);
+                            }
+                    }
+                } catch (Exception e) {
+                    System.out.println("failed: " + (e.getCause() != null ? e.getCause() : e));
+                }
+            }
+        }
+    }
+}
