@@ -52,10 +52,10 @@ public class AppHost {
 
     /** Starts the backend stand-in once and the launcher activity, as a tap on the app icon. */
     public static Activity launch() throws Exception {
-        if (backend == null) {
-            backend = new BackendServer(BackendServer.keyFromStrings(BackendServer.DEFAULT_STRINGS_FILE));
-            backend.start(BackendServer.PORT);
+        if (BackendServer.running == null) {
+            new BackendServer(BackendServer.keyFromStrings(BackendServer.DEFAULT_STRINGS_FILE)).start(BackendServer.PORT);
         }
+        backend = BackendServer.running;
         top = Robolectric.buildActivity(SdkLaunchActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         quiet();

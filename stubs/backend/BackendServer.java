@@ -74,6 +74,8 @@ public class BackendServer {
     private final String key;
     private final String goodsFile;
     private HttpServer server;
+    /** The server started last in this process, shared by every app run in it. */
+    public static volatile BackendServer running;
 
     // Test switches: one-shot per path (path without /g/<gameId>), and the heartbeat's offline.
     private final Map<String, JsonObject> nextRes = new ConcurrentHashMap<>();
@@ -99,6 +101,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        running = this;
         log("listening on http://127.0.0.1:" + port);
     }
 

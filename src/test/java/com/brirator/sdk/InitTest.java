@@ -1,0 +1,105 @@
+package com.brirator.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.brirator.core.common.event.SdkEventManager;
+import com.brirator.task.init.event.ReqInitEvent;
+import com.brirator.task.init.event.ReqInitResultEvent;
+import com.brirator.widget.R;
+import com.nordavo.anchor.Game;
+import com.unity3d.player.UnityPlayer;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import host.AppHost;
+import host.AppRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+
+
+@RunWith(AppRunner.class)
+public class InitTest {
+    private final java.util.List<ReqInitResultEvent> results = new java.util.ArrayList<>();
+
+    @Subscribe
+    public void onInitResult(ReqInitResultEvent event) {
+        results.add(event);
+    }
+
+    @Before
+    public void clear() {
+        UnityPlayer.sentMessages.clear();
+    }
+
+    private static boolean unityGot(String method) {
+        for (String[] message : UnityPlayer.sentMessages) {
+            if (message[1].equals(method)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void agreeStartsGameAndInitReachesAllInitFinish() throws Exception {
+        AppHost.launch();
+        AppHost.clause(true);
+        assertTrue(AppHost.top instanceof Game);
+        assertTrue(unityGot("AllInitFinish"));
+    }
+
+    @Test
+    public void refuseExits() throws Exception {
+        Activity launcher = AppHost.launch();
+        AppHost.clause(false);
+        assertTrue(launcher.isFinishing());
+        assertFalse(AppHost.top instanceof Game);
+    }
+
+    @Test
+    public void noNetworkShowsRetryDialogAndRetryInits() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppHost.launch();
+        AppHost.clause(true);
+        assertFalse(unityGot("AllInitFinish"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        dialog.findViewById(R.id.dialog_submit_value).performClick();
+        AppHost.quiet();
+        assertTrue(unityGot("AllInitFinish"));
+    }
+
+    @Test
+    public void badSignatureGives10401() throws Exception {
+        AppHost.launch();
+        AppHost.backend.setNextSignKey("/sdk/Operate/init", "otherKey");
+        SdkEventManager.register(this);
+        SdkEventManager.postEvent(new ReqInitEvent.Builder().build());
+        AppHost.quiet();
+        SdkEventManager.unregister(this);
+        assertEquals(10401, results.get(0).getRes().getCode());
+    }
+
+    @Test
+    @Config(application = SdkApplication.class)
+    public void sdkApplicationStarts() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof SdkApplication);
+    }
+}
