@@ -16,14 +16,13 @@ import com.brirator.task.init.event.ReqInitEvent;
 import com.brirator.task.init.event.ReqInitResultEvent;
 import com.brirator.widget.R;
 import com.nordavo.anchor.Game;
-import com.unity3d.player.UnityPlayer;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import host.AppHost;
 import host.AppRunner;
+import host.Unity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,18 +39,8 @@ public class InitTest {
         results.add(event);
     }
 
-    @Before
-    public void clear() {
-        UnityPlayer.sentMessages.clear();
-    }
-
     private static boolean unityGot(String method) {
-        for (String[] message : UnityPlayer.sentMessages) {
-            if (message[1].equals(method)) {
-                return true;
-            }
-        }
-        return false;
+        return Unity.last(method) != null;
     }
 
     @Test
