@@ -10,9 +10,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.brirator.core.common.event.SdkEventManager;
-import com.brirator.task.init.event.ReqInitEvent;
+import com.brirator.task.init.bean.InitResData;
 import com.brirator.task.init.event.ReqInitResultEvent;
 import com.brirator.widget.R;
 import com.nordavo.anchor.Game;
@@ -26,7 +27,6 @@ import host.Unity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 
@@ -46,8 +46,11 @@ public class InitTest {
     @Test
     public void agreeStartsGameAndInitReachesAllInitFinish() throws Exception {
         AppHost.launch();
+        SdkEventManager.register(this);
         AppHost.clause(true);
         assertTrue(AppHost.top instanceof Game);
+        assertEquals(200, results.get(0).getRes().getCode());
+        assertTrue(((InitResData) results.get(0).getData()).isVerified());
         assertTrue(unityGot("AllInitFinish"));
     }
 
@@ -76,14 +79,16 @@ public class InitTest {
     }
 
     @Test
-    public void badSignatureGives10401() throws Exception {
+    public void badSignatureGives10401AndTheRetryDialog() throws Exception {
         AppHost.launch();
         AppHost.backend.setNextSignKey("/sdk/Operate/init", "otherKey");
         SdkEventManager.register(this);
-        SdkEventManager.postEvent(new ReqInitEvent.Builder().build());
-        AppHost.quiet();
-        SdkEventManager.unregister(this);
+        AppHost.clause(true);
         assertEquals(10401, results.get(0).getRes().getCode());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.tip_message)).getText().toString().contains("10401"));
+        assertFalse(unityGot("AllInitFinish"));
     }
 
     @Test
