@@ -80,6 +80,7 @@ public class BackendServer {
     // Test switches: one-shot per path (path without /g/<gameId>), and the heartbeat's offline.
     private final Map<String, JsonObject> nextRes = new ConcurrentHashMap<>();
     private final Map<String, String> nextSignKey = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> nextFields = new ConcurrentHashMap<>();
     private volatile boolean offline = false;
 
     // State computed from earlier requests.
@@ -115,6 +116,11 @@ public class BackendServer {
     /** The next answer on path carries this res code and msg instead of the computed one. */
     public void setNextCode(String path, int code, String msg) {
         nextRes.put(path, res(code, msg));
+    }
+
+    /** The next answer on path carries these fields (a JSON object) in place of the computed ones. */
+    public void setNextFields(String path, String json) {
+        nextFields.put(path, JsonParser.parseString(json).getAsJsonObject());
     }
 
     /** The next answer on path is signed with this key instead of briraTorKey. */
@@ -239,6 +245,12 @@ public class BackendServer {
             res = forced;
         }
         String signKey = nextSignKey.remove(path);
+        JsonObject replaced = nextFields.remove(path);
+        if (replaced != null) {
+            for (Map.Entry<String, JsonElement> e : replaced.entrySet()) {
+                fields.add(e.getKey(), e.getValue());
+            }
+        }
 
         JsonObject out = new JsonObject();
         out.add("res", res);

@@ -1,0 +1,78 @@
+package com.nordavo.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentCallbacks2;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.pgame.sdkall.QYManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import host.AppHost;
+import host.AppRunner;
+import host.Unity;
+
+/** What the game activity reports to Unity: headset, screen, memory, and the exit by back key. */
+@RunWith(AppRunner.class)
+public class GameTest {
+
+    private static Game start() throws Exception {
+        AppHost.launch();
+        AppHost.clause(true);
+        return (Game) AppHost.top;
+    }
+
+    private static void back(Game game) {
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppHost.quiet();
+    }
+
+    @Test
+    public void headsetPlugReachesUnity() throws Exception {
+        start();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        AppHost.quiet();
+        assertEquals("1", Unity.last("OnHeadphoneStateChange"));
+    }
+
+    @Test
+    public void configurationChangeSendsScreenSize() throws Exception {
+        Game game = start();
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-mdpi");
+        game.onConfigurationChanged(game.getResources().getConfiguration());
+        assertEquals("640-360-1", Unity.last("OnScreenDpChanged"));
+    }
+
+    @Test
+    public void lowAndTrimMemoryReachUnity() throws Exception {
+        Game game = start();
+        game.onLowMemory();
+        assertEquals("onLowMemory", Unity.last("OnLowMemoryHandler"));
+        game.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        assertEquals("10", Unity.last("OnLowMemoryHandler"));
+    }
+
+    @Test
+    public void backKeyExitsThroughChannel() throws Exception {
+        Game game = start();
+        back(game);
+        assertEquals("{\"isSuccess\":1}", Unity.last("OnExit"));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void backKeyKeepPlayingWhenChannelSaysSo() throws Exception {
+        Game game = start();
+        QYManager.setTestExitKeepPlaying(true);
+        back(game);
+        assertEquals("{\"isSuccess\":0}", Unity.last("OnExit"));
+        assertFalse(game.isFinishing());
+    }
+}
