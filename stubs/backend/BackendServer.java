@@ -359,6 +359,8 @@ public class BackendServer {
                 }
                 String platformOrderId = "PO" + System.currentTimeMillis() + "-" + orderSeq.incrementAndGet();
                 orders.put(platformOrderId, req);
+                log("order " + platformOrderId + ": " + productCode + " amount " + str(req, "amount")
+                        + " gameOrderId " + str(req, "gameOrderId") + " role " + str(req, "roleId"));
                 String amount = str(req, "amount");
                 String currency = str(req, "currency");
                 fields.addProperty("productCode", productCode);
