@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.brirator.core.common.util.http.OkHttpUtil;
 import com.brirator.widget.R;
 import com.brirator.widget.launch.SdkLaunchActivity;
 import com.nordavo.anchor.sdk.ChannelSdkManager;
@@ -30,10 +31,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 
 /**
  * The host of the app here: starts the backend stand-in, then the app under Robolectric as Android
@@ -105,12 +108,26 @@ public class AppHost {
                 calm = 0;
                 continue;
             }
-            calm++;
+            calm = httpBusy() ? 0 : calm + 1;
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
                 return;
             }
+        }
+    }
+
+    /** Whether the SDK's HTTP client still has a request or its answer's callback running. */
+    private static boolean httpBusy() {
+        try {
+            Field instance = OkHttpUtil.class.getDeclaredField("mInstance");
+            Field client = OkHttpUtil.class.getDeclaredField("mOkHttpClient");
+            instance.setAccessible(true);
+            client.setAccessible(true);
+            Object util = instance.get(null);
+            return util != null && ((OkHttpClient) client.get(util)).dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            return false;
         }
     }
 

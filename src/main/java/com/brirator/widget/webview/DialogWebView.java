@@ -3,6 +3,7 @@ package com.brirator.widget.webview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -33,6 +34,8 @@ public class DialogWebView extends WebView {
         obj = new WebViewApiObj();
         obj.setWebView(this);
         obj.setActivity(activity);
+        // White, as a WebView paints under a page that sets no background of its own.
+        setBackgroundColor(Color.WHITE);
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
         WebView.setWebContentsDebuggingEnabled(false);
