@@ -9,8 +9,6 @@ import com.brirator.core.common.constant.EventType;
 import com.brirator.core.common.constant.LifecycleEventType;
 import com.brirator.core.common.constant.TtxStatusCode;
 import com.brirator.core.common.entity.BaseResult;
-import com.brirator.core.common.entity.PaymentInfo;
-import com.brirator.core.common.entity.RoleInfo;
 import com.brirator.core.common.event.AppEventsEvent;
 import com.brirator.core.common.event.SdkEvent;
 import com.brirator.core.common.event.SdkEventManager;
@@ -19,11 +17,9 @@ import com.brirator.core.common.event.lifecycel.LifecycleEvent;
 import com.brirator.core.common.event.pay.SdkPayResultEvent;
 import com.brirator.core.common.event.role.UpdateRoleInfoEvent;
 import com.brirator.core.common.util.LyLog;
-import com.brirator.core.common.util.SharedPreferencesUtils;
 import com.brirator.task.thirdlogin.event.SdkAccountResultEvent;
 import com.brirator.task.thirdlogin.status.AccountStatusCode;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -40,10 +36,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AppEventsManager {
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-    /**
-     * Prefix of the SharedPreferences keys that mark level and n-days events already tracked.
-     */
-    private static final String SP_TRACKED_PREFIX = "APPEVENTS_TRACKED_";
 
     private static AppEventsManager appEventsManager;
 
@@ -86,37 +78,20 @@ public class AppEventsManager {
         if (event instanceof AchievementEvent) {
             // Every AchievementEvent carries SPLASH_REQ as its type, so it is told apart by class.
             String achievement = ((AchievementEvent) event).getReachAchievement();
-            if (!TextUtils.isEmpty(achievement)) {
-                trackEvent(achievement, getToken(achievement), null);
-            }
-        } else if (event.getEventType() == EventType.PAY_RES && event instanceof SdkPayResultEvent) {
-            SdkPayResultEvent payResultEvent = (SdkPayResultEvent) event;
-            BaseResult res = payResultEvent.getBaseResult();
-            if (res != null && res.getCode() == TtxStatusCode.SUCCESS.getCode()) {
-                Map<String, String> params = new HashMap<>();
-                PaymentInfo paymentInfo = payResultEvent.getPaymentInfo();
-                if (paymentInfo != null) {
-                    params.put("productCode", paymentInfo.getProductCode());
-                    params.put("amount", paymentInfo.getAmount());
-                    params.put("currency", paymentInfo.getCurrency());
-                }
-                trackEvent(AppEventsConfig.ev_krypton_gold, getToken(AppEventsConfig.ev_krypton_gold), params);
-            }
+            trackEvent(achievement, getToken(achievement), null);
+        } else if (event.getEventType() == EventType.PAY_RES
+                && ((SdkPayResultEvent) event).getBaseResult().getCode() == TtxStatusCode.SUCCESS.getCode()) {
+            trackEvent(AppEventsConfig.ev_krypton_gold, getToken(AppEventsConfig.ev_krypton_gold), null);
         }
     }
 
     /**
      * The level event (e.g. "lv10") is tracked when ev_lv_events has a token for the role's
-     * level, once per role.
+     * level.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRoleInfoEvent(UpdateRoleInfoEvent event) {
-        RoleInfo roleInfo = event.getRoleInfo();
-        if (roleInfo == null) {
-            return;
-        }
-        String eventName = AppEventsConfig.buildLvEventName(roleInfo.getRoleLevel());
-        trackConfiguredOnce(eventName, roleInfo.getServerId() + "_" + roleInfo.getRoleId());
+        trackConfigured(AppEventsConfig.buildLvEventName(event.getRoleInfo().getRoleLevel()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -126,9 +101,9 @@ public class AppEventsManager {
 
     /**
      * On a successful login (200-299): registration when the server marks it the first join, and
-     * the n-th day login event ("day" + n + "_login") when ev_n_days_login has a token for it,
-     * once per account. n counts calendar days (device time zone) from firstJoinDate to the login
-     * time, so the day after the first join is day 1. Both dates are in ms.
+     * the n-th day login event ("day" + n + "_login") when ev_n_days_login has a token for it.
+     * n counts calendar days (device time zone) from firstJoinDate to the login time, so the day
+     * after the first join is day 1. Both dates are in ms.
      */
     @Subscribe(priority = 3, threadMode = ThreadMode.POSTING)
     public void onSdkAccountResultEvent(SdkAccountResultEvent event) {
@@ -136,18 +111,14 @@ public class AppEventsManager {
             return;
         }
         BaseResult res = event.getRes();
-        if (res == null || res.getCode() < AccountStatusCode.SUCCESS.getCode() || res.getCode() > 299) {
+        if (res.getCode() < AccountStatusCode.SUCCESS.getCode() || res.getCode() > 299) {
             return;
         }
         if (event.isFirstJoin()) {
             trackEvent(AppEventsConfig.ev_registration, getToken(AppEventsConfig.ev_registration), null);
         }
-        long firstJoinDate = event.getFirstJoinDate();
-        long loginDate = event.getLoginDate();
-        if (firstJoinDate > 0 && loginDate >= firstJoinDate) {
-            int day = (int) (localDay(loginDate) - localDay(firstJoinDate));
-            trackConfiguredOnce(AppEventsConfig.buildNDaysLoginEventName(day), event.getPlatformUId());
-        }
+        int day = (int) (localDay(event.getLoginDate()) - localDay(event.getFirstJoinDate()));
+        trackConfigured(AppEventsConfig.buildNDaysLoginEventName(day));
     }
 
     /**
@@ -169,20 +140,14 @@ public class AppEventsManager {
     }
 
     /**
-     * Tracks eventName with its configured token, once per owner (kept in SharedPreferences).
-     * Names without a token are not configured and are skipped.
+     * Tracks eventName with its configured token. Names without a token are not configured and
+     * are skipped.
      */
-    private void trackConfiguredOnce(String eventName, String owner) {
+    private void trackConfigured(String eventName) {
         String token = getToken(eventName);
-        if (token == null) {
-            return;
+        if (token != null) {
+            trackEvent(eventName, token, null);
         }
-        String spKey = SP_TRACKED_PREFIX + eventName + "_" + owner;
-        if (SharedPreferencesUtils.contains(spKey)) {
-            return;
-        }
-        SharedPreferencesUtils.setBoolean(spKey, true);
-        trackEvent(eventName, token, null);
     }
 
     /**

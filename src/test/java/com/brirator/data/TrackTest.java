@@ -1,0 +1,60 @@
+package com.brirator.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+
+import host.AppHost;
+import host.AppRunner;
+
+@RunWith(AppRunner.class)
+public class TrackTest {
+
+    /** The data report with this event id and name that reached the backend stand-in (waits up to 5 s). */
+    private static JSONObject reported(String eventId, String name) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(50)) {
+            for (Object received : new ArrayList<Object>(AppHost.backend.events)) {
+                JSONObject event = new JSONObject(received.toString());
+                if (event.getString("event").equals(eventId)
+                        && event.getJSONObject("properties").optString("trackEvent").equals(name)) {
+                    return event;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void commonAndSdkEventsReachTheDataReport() throws Exception {
+        AppHost.launch();
+        AppHost.clause(true);
+        AppHost.call("login", "{}");
+        AppHost.call("notifyRoleLvlUpSuc", "{\"role_id\":\"r9\",\"role_lvl\":12,\"server_id\":\"s1\"}");
+        AppHost.call("notifyCommonSuc", "10003|stageClear|{\"stage\":3}");
+        JSONObject event = reported("10003", "stageClear");
+        JSONObject properties = event.getJSONObject("properties");
+        assertEquals("3", properties.getJSONObject("extArgs").getString("stage"));
+        assertEquals("r9", properties.getString("roleId"));
+        assertTrue(properties.getString("platformUId").startsWith("pu"));
+        assertEquals(1001, new JSONObject(event.getString("basicInfo")).getInt("gameId"));
+        for (String own : new String[]{"appStartup", "startLogin", "loginSuccess"}) {
+            assertNotNull(own, reported("10002", own));
+        }
+        assertEquals("r9", reported("10005", "").getJSONObject("properties").getString("roleId"));
+    }
+
+    @Test
+    public void emptyIdAndNameFallBack() throws Exception {
+        AppHost.launch();
+        AppHost.clause(true);
+        AppHost.call("notifyCommonSuc", "||");
+        assertFalse(reported("10002", "通用名称").getJSONObject("properties").has("extArgs"));
+    }
+}
