@@ -4,6 +4,7 @@ import com.brirator.core.common.event.exit.ExitGameEvent;
 import com.brirator.core.common.event.lifecycel.LifecycleEvent;
 import com.brirator.core.common.event.pay.SdkPayEvent;
 import com.brirator.core.common.event.role.UpdateRoleInfoEvent;
+import com.brirator.core.common.event.share.ShareEvent;
 import com.brirator.core.common.event.splash.SplashEvent;
 import com.brirator.core.common.event.uiaction.UiViewEvent;
 import com.brirator.qy.QYGameManager;
@@ -45,6 +46,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("sdkAccountResult", SdkAccountResultEvent.class, ThreadMode.POSTING, Integer.MAX_VALUE, false),
             new SubscriberMethodInfo("gameExit", ExitGameEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("roleInfo", UpdateRoleInfoEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("shareEvent", ShareEvent.class, ThreadMode.MAIN),
         }));
 
     }

@@ -1,12 +1,16 @@
 package com.brirator.qy;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.brirator.core.app.SplashView;
 import com.brirator.core.common.constant.EventType;
 import com.brirator.core.common.constant.LifecycleEventType;
 import com.brirator.core.common.constant.PlatformDef;
 import com.brirator.core.common.constant.RoleType;
+import com.brirator.core.common.constant.ShareStatusCode;
 import com.brirator.core.common.constant.UiViewAction;
 import com.brirator.core.common.entity.BaseResult;
 import com.brirator.core.common.entity.RoleInfo;
@@ -15,11 +19,15 @@ import com.brirator.core.common.event.exit.ExitGameEvent;
 import com.brirator.core.common.event.exit.ExitGameResultEvent;
 import com.brirator.core.common.event.lifecycel.LifecycleEvent;
 import com.brirator.core.common.event.role.UpdateRoleInfoEvent;
+import com.brirator.core.common.event.share.ShareEvent;
+import com.brirator.core.common.event.share.ShareResultEvent;
 import com.brirator.core.common.event.splash.SplashEvent;
 import com.brirator.core.common.event.splash.SplashResultEvent;
 import com.brirator.core.common.event.uiaction.UiViewEvent;
+import com.brirator.core.common.share.ShareObject;
 import com.brirator.core.common.util.CommonUtil;
 import com.brirator.core.common.util.ContextUtil;
+import com.brirator.core.common.util.ImageFileProvider;
 import com.brirator.core.common.util.LyLog;
 import com.brirator.core.common.util.RunnableHandler;
 import com.brirator.task.init.event.ReqInitResultEvent;
@@ -38,6 +46,7 @@ import com.pgame.sdkall.entity.RoleInfos;
 import com.pgame.sdkall.entity.SdkInitInfo;
 import com.pgame.sdkall.listener.SDKListener;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -465,6 +474,38 @@ public class QYGameManager {
         roleInfos.setBalance(CommonUtil.readNumber(roleInfo.getRoleBalance()));
         roleInfos.setPartyName(CommonUtil.readString(roleInfo.getGuildName()));
         QYManager.getInstace().sdkRoleInfo(roleInfos);
+    }
+
+    /**
+     * 分享：调起系统分享面板
+     * <p>
+     * Title, description and link go to an ACTION_SEND chooser, with the image at imgPath when one
+     * is given. The image must lie in a shareData/ folder of ImageFileProvider's paths; a missing
+     * file is left out. A started chooser counts as success; FAIL when no app can take the share.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void shareEvent(ShareEvent event) {
+        Activity activity = event.getActivity();
+        ShareObject shareObject = event.getShareObject();
+        Intent send = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, shareObject.getTitle())
+                .putExtra(Intent.EXTRA_TEXT, shareObject.getDes() + "\n" + shareObject.getLinkUrl());
+        // An empty imgPath names no file, so fileToUri gives null and the share is text only.
+        String imageUri = ImageFileProvider.fileToUri(activity, activity.getPackageName(), new File(shareObject.getImgPath()));
+        if (imageUri != null) {
+            send.setType("image/*")
+                    .putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        ShareStatusCode status = ShareStatusCode.FAIL;
+        if (send.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(Intent.createChooser(send, shareObject.getTitle()));
+            status = ShareStatusCode.SUCCESS;
+        }
+        SdkEventManager.postEvent(new ShareResultEvent.Builder()
+                .res(new BaseResult(status.getCode(), status.getDes()))
+                .build());
     }
 
     /**
