@@ -16,6 +16,7 @@ import android.view.View;
 import com.brirator.core.common.util.http.OkHttpUtil;
 import com.brirator.widget.R;
 import com.brirator.widget.launch.SdkLaunchActivity;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.nordavo.anchor.sdk.ChannelSdkManager;
 
 import org.junit.Test;
@@ -42,7 +43,8 @@ import okhttp3.OkHttpClient;
  * The host of the app here: starts the backend stand-in, then the app under Robolectric as Android
  * would (Application, launcher, clause dialog, Game), and plays the Unity game scripts' part by
  * reading their calls as lines: {@code <method> <arguments>} on ChannelSdkManager, several
- * arguments split by '|'; {@code back}, {@code agree}, {@code refuse}, {@code screen}.
+ * arguments split by '|'; {@code back}, {@code agree}, {@code refuse}, {@code screen};
+ * {@code utter <text>}: what the speech stand-in hears next.
  * Run: mvn test -Dtest=AppHost -Dscript=host/start.txt (standard input without -Dscript, with
  * -DforkCount=0).
  */
@@ -187,6 +189,7 @@ public class AppHost {
                             quiet();
                             break;
                         case "screen": screen(); break;
+                        case "utter": SpeechRecognizer.setUtterance(words.length > 1 ? words[1] : null); break;
                         default:
                             Object result = call(words[0], words.length > 1 ? words[1] : "");
                             if (result != null) {

@@ -1,10 +1,11 @@
 // Stand-in for iFlytek speech's com.iflytek.cloud.SpeechRecognizer (cloud recognizer and
 // microphone, not in any registry). What is "heard" is the text set by setUtterance (test or
 // start-command hook). startListening answers the listener on the main thread, in a recognizer's
-// order: onBeginOfSpeech, onVolumeChanged, onEndOfSpeech (after writing the recorded audio, 16-bit
+// order: onBeginOfSpeech, onVolumeChanged at once; once the speaker has been silent for the
+// "vad_eos" parameter's ms (default 1000), onEndOfSpeech (after writing the recorded audio, 16-bit
 // PCM silence, to the "asr_audio_path" parameter if set), then one onResult with iFlytek's result
 // JSON, flagged last. With nothing to hear it answers onError 10118 (no speech).
-// stopListening stops the microphone; what was heard is still recognized and delivered.
+// stopListening stops the microphone: the end of speech and the result come at once.
 // cancel drops the pending answers with no callback.
 package com.iflytek.cloud;
 
@@ -40,6 +41,8 @@ public class SpeechRecognizer {
     private final Map<String, String> params = new HashMap<String, String>();
     /** The pending session's answers are posted with this token, so cancel can remove them. */
     private volatile Object session;
+    /** The pending session's end of speech and result, which stopListening brings forward. */
+    private volatile Runnable ending;
 
     private SpeechRecognizer() {
     }
@@ -98,7 +101,7 @@ public class SpeechRecognizer {
                     }
                     listener.onError(new SpeechError(ERROR_NO_SPEECH, ERROR_NO_SPEECH_DES));
                 }
-            });
+            }, 0);
             return 0;
         }
         final byte[] audio = new byte[AUDIO_BYTES];
@@ -107,47 +110,63 @@ public class SpeechRecognizer {
             public void run() {
                 listener.onBeginOfSpeech();
             }
-        });
+        }, 0);
         postAnswer(token, new Runnable() {
             @Override
             public void run() {
                 listener.onVolumeChanged(10, audio);
             }
-        });
-        postAnswer(token, new Runnable() {
-            @Override
-            public void run() {
-                writeAudio(audioPath, audio);
-                listener.onEndOfSpeech();
-            }
-        });
-        postAnswer(token, new Runnable() {
+        }, 0);
+        ending = new Runnable() {
             @Override
             public void run() {
                 if (session == token) {
                     session = null;
+                    ending = null;
                 }
+                writeAudio(audioPath, audio);
+                listener.onEndOfSpeech();
                 listener.onResult(new RecognizerResult(resultJson(text)), true);
             }
-        });
+        };
+        postAnswer(token, ending, endOfSpeechDelay());
         return 0;
     }
 
     /**
-     * Stops the microphone. Nothing more is heard; the pending answers still deliver what was.
+     * Stops the microphone. Nothing more is heard; the end of speech and the result of what was
+     * heard come at once.
      */
     public void stopListening() {
+        Object token = session;
+        Runnable end = ending;
+        if (token != null && end != null) {
+            mainHandler.removeCallbacks(end, token);
+            postAnswer(token, end, 0);
+        }
     }
 
     public void cancel() {
         if (session != null) {
             mainHandler.removeCallbacksAndMessages(session);
             session = null;
+            ending = null;
         }
     }
 
-    private void postAnswer(Object token, Runnable answer) {
-        mainHandler.postAtTime(answer, token, SystemClock.uptimeMillis());
+    private void postAnswer(Object token, Runnable answer, long delayMillis) {
+        mainHandler.postAtTime(answer, token, SystemClock.uptimeMillis() + delayMillis);
+    }
+
+    /**
+     * The "vad_eos" parameter (ms of silence that ends the speech), 1000 when unset or no number.
+     */
+    private long endOfSpeechDelay() {
+        try {
+            return Long.parseLong(params.get("vad_eos"));
+        } catch (NumberFormatException e) {
+            return 1000;
+        }
     }
 
     /**
