@@ -61,6 +61,9 @@ public class AppHost {
             new BackendServer(BackendServer.keyFromStrings(BackendServer.DEFAULT_STRINGS_FILE)).start(BackendServer.PORT);
         }
         backend = BackendServer.running;
+        backend.requests.clear();
+        backend.events.clear();
+        backend.errorReports.clear();
         top = Robolectric.buildActivity(SdkLaunchActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         quiet();

@@ -121,8 +121,8 @@ public class DataManager {
         if (sdkAccountResultEvent.getEventType() == EventType.LOGIN_RES) {
 
             BaseResult baseResult = sdkAccountResultEvent.getRes();
-            if (AccountStatusCode.SUCCESS.getCode() >= baseResult.getCode()
-                    && AccountStatusCode.SUCCESS.getCode() <= 299) {
+            if (baseResult.getCode() >= AccountStatusCode.SUCCESS.getCode()
+                    && baseResult.getCode() <= 299) {
                 SaTrackManager.getInstance(ContextUtil.getApplicationContext()).setPlatformUId(sdkAccountResultEvent.getPlatformUId());
                 Log.e("devuser", "DataManager 检测到登录成功");
             }

@@ -51,6 +51,16 @@ public class TrackTest {
     }
 
     @Test
+    public void loginAnsweredInTheSuccessRangeGivesLaterEventsTheUid() throws Exception {
+        AppHost.launch();
+        AppHost.clause(true);
+        AppHost.backend.setNextCode("/sdk/UserLogin/login", 250, "ok");
+        AppHost.call("login", "{}");
+        AppHost.call("notifyCommonSuc", "10003|stageClear|{}");
+        assertTrue(reported("10003", "stageClear").getJSONObject("properties").getString("platformUId").startsWith("pu"));
+    }
+
+    @Test
     public void emptyIdAndNameFallBack() throws Exception {
         AppHost.launch();
         AppHost.clause(true);
