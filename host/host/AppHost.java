@@ -9,9 +9,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 
 import com.brirator.core.common.util.http.OkHttpUtil;
 import com.brirator.widget.R;
@@ -158,15 +163,51 @@ public class AppHost {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : top.getWindow().getDecorView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getWidth(), view.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        markPages(view, canvas);
         File file = new File("target/screen-" + (++screens) + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + file);
         return file;
+    }
+
+    /**
+     * Robolectric renders no web page: each shown WebView gets a white page with its URL, at its
+     * place and of the size its layout asks for.
+     */
+    private static void markPages(View view, Canvas canvas) {
+        if (view instanceof WebView && view.isShown()) {
+            View parent = (View) view.getParent();
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            int[] at = new int[2];
+            parent.getLocationInWindow(at);
+            // A WebView here is laid out at 0,0: place it by its margins, below an earlier sibling.
+            int index = ((ViewGroup) parent).indexOfChild(view);
+            int below = parent instanceof LinearLayout && index > 0 ? ((ViewGroup) parent).getChildAt(index - 1).getBottom() : 0;
+            ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) params;
+            int left = at[0] + margins.leftMargin;
+            int top = at[1] + below + margins.topMargin;
+            int width = params.width > 0 ? params.width : parent.getWidth();
+            int height = params.height > 0 ? params.height : parent.getHeight() - below;
+            Paint paint = new Paint();
+            paint.setColor(Color.WHITE);
+            canvas.drawRect(left, top, left + width, top + height, paint);
+            paint.setColor(Color.BLUE);
+            paint.setTextSize(12);
+            canvas.drawText(String.valueOf(((WebView) view).getUrl()), left + 4, top + 16, paint);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                markPages(((ViewGroup) view).getChildAt(i), canvas);
+            }
+        }
     }
 
     @Test
