@@ -50,8 +50,7 @@ import okhttp3.OkHttpClient;
  * reading their calls as lines: {@code <method> <arguments>} on ChannelSdkManager, several
  * arguments split by '|'; {@code back}, {@code agree}, {@code refuse}, {@code screen};
  * {@code utter <text>}: what the speech stand-in hears next.
- * Run: mvn test -Dtest=AppHost -Dscript=host/start.txt (standard input without -Dscript, with
- * -DforkCount=0).
+ * Run: mvn test -Dtest=AppHost -Dscript=host/start.txt (README: standard input without -Dscript).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
