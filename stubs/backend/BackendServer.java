@@ -12,6 +12,7 @@
 package backend;
 
 import com.brirator.core.common.util.Base64Coder;
+import com.brirator.core.common.util.MD5Util;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,7 +28,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -293,10 +293,10 @@ public class BackendServer {
                     return res(400, "thirdUId and thirdToken required");
                 }
                 int accountType = req.has("accountType") ? req.get("accountType").getAsInt() : 0;
-                String platformUId = "pu" + md5(accountType + ":" + thirdUId).substring(0, 16);
+                String platformUId = "pu" + MD5Util.md5Hex(accountType + ":" + thirdUId).substring(0, 16);
                 Long first = firstJoinDates.putIfAbsent(platformUId, System.currentTimeMillis());
-                fields.addProperty("platformToken", md5("platform:" + platformUId + ":" + thirdToken));
-                fields.addProperty("accountToken", md5("account:" + platformUId + ":" + thirdToken));
+                fields.addProperty("platformToken", MD5Util.md5Hex("platform:" + platformUId + ":" + thirdToken));
+                fields.addProperty("accountToken", MD5Util.md5Hex("account:" + platformUId + ":" + thirdToken));
                 fields.addProperty("platformUId", platformUId);
                 fields.addProperty("accountType", accountType);
                 fields.addProperty("thirdUId", thirdUId);
@@ -305,7 +305,7 @@ public class BackendServer {
                 fields.addProperty("isRealName", true);
                 fields.addProperty("needRealName", false);
                 fields.addProperty("age", 18);
-                fields.addProperty("authToken", md5("auth:" + platformUId + ":" + thirdToken));
+                fields.addProperty("authToken", MD5Util.md5Hex("auth:" + platformUId + ":" + thirdToken));
                 fields.addProperty("phone", "");
                 fields.addProperty("accountMark", "");
                 return ok();
@@ -316,8 +316,8 @@ public class BackendServer {
                 if (platformUId.isEmpty()) {
                     return res(400, "platformUId required");
                 }
-                fields.addProperty("user", "t" + md5("user:" + platformUId).substring(0, 10));
-                fields.addProperty("pwd", md5("pwd:" + platformUId + ":" + str(req, "authToken") + ":"
+                fields.addProperty("user", "t" + MD5Util.md5Hex("user:" + platformUId).substring(0, 10));
+                fields.addProperty("pwd", MD5Util.md5Hex("pwd:" + platformUId + ":" + str(req, "authToken") + ":"
                         + str(req, "refresh")).substring(0, 8));
                 // Expiry, unix seconds, seven days from now.
                 fields.addProperty("overTime", (int) (System.currentTimeMillis() / 1000) + 7 * 24 * 3600);
@@ -472,7 +472,7 @@ public class BackendServer {
         if (sb.length() == 0) {
             return "";
         }
-        return md5(sb.toString() + Long.toString(timestamp) + key);
+        return MD5Util.md5Hex(sb.toString() + Long.toString(timestamp) + key);
     }
 
     private boolean verify(JsonObject req) {
@@ -482,19 +482,6 @@ public class BackendServer {
             return !want.isEmpty() && want.equalsIgnoreCase(got);
         } catch (RuntimeException e) {
             return false;
-        }
-    }
-
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -5,9 +5,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
 
+import com.brirator.core.common.util.PropertiesUtil;
 import com.unity3d.player.UnityPlayer;
-
-import java.lang.reflect.Method;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,18 +48,10 @@ public class Utils {
     }
 
     /**
-     * Reads an Android system property (android.os.SystemProperties through reflection). An
-     * absent or unreadable property gives defaultValue.
+     * An Android system property; an absent or unreadable one gives defaultValue.
      */
     public static String getProperty(String key, String defaultValue) {
-        try {
-            Class<?> clazz = Class.forName("android.os.SystemProperties");
-            Method get = clazz.getMethod("get", String.class, String.class);
-            return (String) get.invoke(null, key, defaultValue);
-        } catch (Throwable e) {
-            Log.e(TAG, "getProperty " + key + " failed: " + e);
-        }
-        return defaultValue;
+        return PropertiesUtil.getString(getActivity(), key, defaultValue);
     }
 
     /**
