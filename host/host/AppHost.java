@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -40,6 +45,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 
 import backend.BackendServer;
 import okhttp3.OkHttpClient;
@@ -49,7 +55,9 @@ import okhttp3.OkHttpClient;
  * would (Application, launcher, clause dialog, Game), and plays the Unity game scripts' part by
  * reading their calls as lines: {@code <method> <arguments>} on ChannelSdkManager, several
  * arguments split by '|'; {@code back}, {@code agree}, {@code refuse}, {@code screen};
- * {@code utter <text>}: what the speech stand-in hears next.
+ * {@code utter <text>}: what the speech stand-in hears next; and the player's and the device's
+ * part: {@code tap <id>}, {@code permit yes|no}, {@code network off|on}, {@code headset 0|1},
+ * {@code rotate <qualifiers>}, {@code memory low|<trim level>}.
  * Run: mvn test -Dtest=AppHost -Dscript=host/start.txt (README: standard input without -Dscript).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +66,7 @@ public class AppHost {
     public static BackendServer backend;
     public static Activity top;
     private static int screens;
+    private static NetworkInfo online;
 
     /** Starts the backend stand-in once and the launcher activity, as a tap on the app icon. */
     public static Activity launch() throws Exception {
@@ -157,11 +166,90 @@ public class AppHost {
         throw new NoSuchMethodException(method);
     }
 
+    /** The latest dialog when it shows, else null. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The window the player sees on top: the showing dialog's, else the top activity's. */
+    private static View window() {
+        return dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
+    }
+
+    /** The back key, to the showing dialog when one shows, else to the top activity. */
+    public static void back() {
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (dialog() != null) {
+                dialog().dispatchKeyEvent(key);
+            } else {
+                top.dispatchKeyEvent(key);
+            }
+        }
+        quiet();
+    }
+
+    /** Taps the view with that R.id name in the window on top. */
+    public static void tap(String id) throws Exception {
+        View view = window().findViewById(R.id.class.getField(id).getInt(null));
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + id + " on the screen");
+        }
+        view.performClick();
+        quiet();
+    }
+
+    /** The player's answer to Android's prompt for the last permission request. */
+    public static void permit(boolean yes) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        String[] permissions = request.requestedPermissions;
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (yes) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        }
+        top.onRequestPermissionsResult(request.requestCode, permissions, results);
+        quiet();
+    }
+
+    /** The device's connectivity as ConnectivityManager reports it. */
+    public static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on && cm.getActiveNetworkInfo() != null) {
+            online = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+        } else if (on && online != null) {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+        quiet();
+    }
+
+    /** Device events the game activity passes to Unity: headset plug, new configuration, memory. */
+    public static void device(String event, String value) {
+        switch (event) {
+            case "headset":
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG)
+                        .putExtra("state", Integer.parseInt(value)));
+                break;
+            case "rotate":
+                RuntimeEnvironment.setQualifiers(value);
+                top.onConfigurationChanged(top.getResources().getConfiguration());
+                break;
+            default:
+                if ("low".equals(value)) {
+                    top.onLowMemory();
+                } else {
+                    top.onTrimMemory(Integer.parseInt(value));
+                }
+        }
+        quiet();
+    }
+
     /** Saves a PNG of the top window, the latest dialog when one shows, under target/. */
     public static File screen() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : top.getWindow().getDecorView();
+        View view = window();
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getWidth(), view.getHeight());
@@ -226,11 +314,13 @@ public class AppHost {
                     switch (words[0]) {
                         case "agree": clause(true); break;
                         case "refuse": clause(false); break;
-                        case "back":
-                            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                            quiet();
-                            break;
+                        case "back": back(); break;
+                        case "tap": tap(words[1]); break;
+                        case "permit": permit("yes".equals(words[1])); break;
+                        case "network": network("on".equals(words[1])); break;
+                        case "headset":
+                        case "rotate":
+                        case "memory": device(words[0], words[1]); break;
                         case "screen": screen(); break;
                         case "utter": SpeechRecognizer.setUtterance(words.length > 1 ? words[1] : null); break;
                         default:
