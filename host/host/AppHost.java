@@ -179,10 +179,11 @@ public class AppHost {
 
     /** The back key, to the showing dialog when one shows, else to the top activity. */
     public static void back() {
+        Dialog dialog = dialog();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-            if (dialog() != null) {
-                dialog().dispatchKeyEvent(key);
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(key);
             } else {
                 top.dispatchKeyEvent(key);
             }
