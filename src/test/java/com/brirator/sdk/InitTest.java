@@ -3,13 +3,9 @@ package com.brirator.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.brirator.core.common.event.SdkEventManager;
@@ -64,15 +60,13 @@ public class InitTest {
 
     @Test
     public void noNetworkShowsRetryDialogAndRetryInits() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        AppHost.network(false);
         AppHost.launch();
         AppHost.clause(true);
         assertFalse(unityGot("AllInitFinish"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        AppHost.network(true);
         dialog.findViewById(R.id.dialog_submit_value).performClick();
         AppHost.quiet();
         assertTrue(unityGot("AllInitFinish"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.pgame.sdkall.QYManager;
 
@@ -26,12 +25,6 @@ public class GameTest {
         AppHost.launch();
         AppHost.clause(true);
         return (Game) AppHost.top;
-    }
-
-    private static void back(Game game) {
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AppHost.quiet();
     }
 
     @Test
@@ -62,7 +55,7 @@ public class GameTest {
     @Test
     public void backKeyExitsThroughChannel() throws Exception {
         Game game = start();
-        back(game);
+        AppHost.back();
         assertEquals("{\"isSuccess\":1}", Unity.last("OnExit"));
         assertTrue(game.isFinishing());
     }
@@ -71,7 +64,7 @@ public class GameTest {
     public void backKeyKeepPlayingWhenChannelSaysSo() throws Exception {
         Game game = start();
         QYManager.setTestExitKeepPlaying(true);
-        back(game);
+        AppHost.back();
         assertEquals("{\"isSuccess\":0}", Unity.last("OnExit"));
         assertFalse(game.isFinishing());
     }

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.brirator.widget.R;
 import com.brirator.widget.dialog.UIAlertDialog;
 import com.brirator.widget.dialog.UITip;
-import com.nordavo.anchor.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +29,8 @@ public class PermissionTest {
     }
 
     /** The system's answer to the last request, as it comes back to the game activity. */
-    private static String answer(int result) {
-        ((Game) AppHost.top).onRequestPermissionsResult(100, new String[]{requested()}, new int[]{result});
-        AppHost.quiet();
+    private static String answer(boolean granted) {
+        AppHost.permit(granted);
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
@@ -56,7 +53,7 @@ public class PermissionTest {
         dialog.findViewById(R.id.dialog_submit_value).performClick();
         AppHost.quiet();
         assertEquals(Manifest.permission.RECORD_AUDIO, requested());
-        assertEquals("Granted", answer(PackageManager.PERMISSION_GRANTED));
+        assertEquals("Granted", answer(true));
     }
 
     @Test
@@ -66,7 +63,7 @@ public class PermissionTest {
         AppHost.call("checkAndRequestPermission", Manifest.permission.CAMERA + "|||||Granted|Denied");
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Manifest.permission.CAMERA, requested());
-        assertEquals("Denied", answer(PackageManager.PERMISSION_DENIED));
+        assertEquals("Denied", answer(false));
         AppHost.call("checkAndRequestPermission", Manifest.permission.READ_PHONE_STATE + "|Phone|Needed|OK||Granted|Denied");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UITip);
