@@ -4,6 +4,8 @@ import android.os.StatFs;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class ApkStorageSpaceUtil {
 
@@ -33,8 +35,9 @@ public class ApkStorageSpaceUtil {
         if (size < 0) {
             return 10;
         }
-        // Rounds to two decimals, e.g. 3,221,225,472 bytes gives 3.00.
-        DecimalFormat decimalFormat = new DecimalFormat(".00");
+        // Rounds to two decimals, e.g. 3,221,225,472 bytes gives 3.00. The decimal point is fixed,
+        // whatever the device locale, so that parseFloat reads it back.
+        DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
         String spaceSize = decimalFormat.format(size / 1024f / 1024f / 1024f);
         try {
             return Float.parseFloat(spaceSize);

@@ -95,21 +95,22 @@ public class Base64Coder {
         byte[] outByte = decode(message, passwordSwip);
         byte[] resultByte = new byte[0];
         ByteArrayInputStream in = new ByteArrayInputStream(outByte);
-        GZIPInputStream gunzip = new GZIPInputStream(in);
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = gunzip.read(buffer)) >= 0) {
-            byte[] temp = null;
-            // The first chunk allocates exactly n bytes; each later chunk copies everything read
-            // so far and appends.
-            if(resultByte.length != 0) {
-                temp = new byte[resultByte.length + n];
-                System.arraycopy(resultByte, 0, temp, 0, resultByte.length);
-            } else {
-                temp = new byte[n];
+        try (GZIPInputStream gunzip = new GZIPInputStream(in)) {
+            byte[] buffer = new byte[1024];
+            int n;
+            while ((n = gunzip.read(buffer)) >= 0) {
+                byte[] temp = null;
+                // The first chunk allocates exactly n bytes; each later chunk copies everything
+                // read so far and appends.
+                if(resultByte.length != 0) {
+                    temp = new byte[resultByte.length + n];
+                    System.arraycopy(resultByte, 0, temp, 0, resultByte.length);
+                } else {
+                    temp = new byte[n];
+                }
+                System.arraycopy(buffer, 0, temp, resultByte.length, n);
+                resultByte = temp;
             }
-            System.arraycopy(buffer, 0, temp, resultByte.length, n);
-            resultByte = temp;
         }
         return new String(resultByte, 0, resultByte.length, CHARSET_UTF8);
     }

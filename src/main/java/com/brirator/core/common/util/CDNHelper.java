@@ -43,9 +43,8 @@ public class CDNHelper {
      *
      * @param downloadCallback
      */
-    public void downCDNFile(CDNDownloadCallback downloadCallback) {
-        // Stored on the instance. A second call before the first finishes replaces it, and both
-        // threads then report to the newer callback.
+    public void downCDNFile(final CDNDownloadCallback downloadCallback) {
+        // Stored on the instance, but each download reports to the callback it was started with.
         this.callback = downloadCallback;
         new Thread(new Runnable() {
             @Override
@@ -72,8 +71,8 @@ public class CDNHelper {
                 RunnableHandler.runOnMainQueue(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback != null) {
-                            callback.downloadFinish();
+                        if (downloadCallback != null) {
+                            downloadCallback.downloadFinish();
                         }
                     }
                 });

@@ -51,9 +51,16 @@ public class ImageFileProvider {
                 out.close();
             } catch (Throwable e) {
                 e.printStackTrace();
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (Throwable ignored) {
+                }
+                // A file left empty or partial by the failed write is not returned.
+                f.delete();
             } finally {
-                // The result depends only on whether the file exists afterward, so a file created
-                // before a failed write is still returned.
+                // The result depends only on whether the file exists afterward.
                 if (f.exists()) {
                     return f.getAbsolutePath();
                 } else {

@@ -31,8 +31,9 @@ public class LYEmulatorUtil {
         // Output lines are joined with no separator. Any failure returns "", which counts as the
         // property being unset.
         String ret;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop " + key);
+            process = Runtime.getRuntime().exec("getprop " + key);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             StringBuffer stringBuffer = new StringBuffer();
             String retLine = null;
@@ -43,6 +44,11 @@ public class LYEmulatorUtil {
             ret = stringBuffer.toString();
         } catch (Throwable e) {
             ret = "";
+        } finally {
+            // Ends the child and closes its streams, the reader's among them.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return ret;
     }

@@ -278,7 +278,7 @@ public class LyUtils {
     public static boolean isReceiverRegistered(Context context, String receiverName) {
         try {
             PackageManager pm = context.getPackageManager();
-            Intent intent = new Intent(context, null);
+            Intent intent = new Intent();
             intent.setAction(Intent.ACTION_BOOT_COMPLETED);
             // receiverName must be the fully qualified class name, because it is compared with
             // activityInfo.name. Any exception counts as not registered.

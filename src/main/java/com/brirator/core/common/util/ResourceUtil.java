@@ -256,12 +256,10 @@ public class ResourceUtil {
      * whitespace is trimmed, and an IOException is rethrown unchecked.
      */
     public static String getStringFromAssets(String filaName, String endFix) {
-        try {
-            InputStream is = ContextUtil.getApplicationContext().getAssets()
-                    .open(filaName + "." + endFix);
+        try (InputStream is = ContextUtil.getApplicationContext().getAssets()
+                    .open(filaName + "." + endFix)) {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
-            is.close();
             return new String(buffer).trim();
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -281,7 +279,7 @@ public class ResourceUtil {
             if (appInfo != null) {
                 metaJson = new JSONObject();
                 int i = 0;
-                while (i < a_strKey.length) {
+                while (appInfo.metaData != null && i < a_strKey.length) {
                     metaJson.put(a_strKey[i], appInfo.metaData.getString(a_strKey[i]));
                     i++;
                 }
@@ -310,7 +308,7 @@ public class ResourceUtil {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (appInfo != null) {
+        if (appInfo != null && appInfo.metaData != null) {
             if (appInfo.metaData.containsKey(a_strKey)) {
                 Object obj = appInfo.metaData.get(a_strKey);
                 if (obj instanceof String) {
@@ -343,7 +341,7 @@ public class ResourceUtil {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (appInfo != null) {
+        if (appInfo != null && appInfo.metaData != null) {
             if (appInfo.metaData.containsKey(a_strKey)) {
                 Object obj = appInfo.metaData.get(a_strKey);
                 if (obj instanceof Long) {
@@ -374,7 +372,7 @@ public class ResourceUtil {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (appInfo != null) {
+        if (appInfo != null && appInfo.metaData != null) {
             return appInfo.metaData.getInt(a_strKey);
         }
         return 0;
@@ -393,7 +391,7 @@ public class ResourceUtil {
             e.printStackTrace();
         }
         if (appInfo != null) {
-            return appInfo.metaData.getBoolean(a_strKey);
+            return appInfo.metaData != null && appInfo.metaData.getBoolean(a_strKey);
         }
         return true;
     }
@@ -409,7 +407,7 @@ public class ResourceUtil {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (actInfo != null) {
+        if (actInfo != null && actInfo.metaData != null) {
             return actInfo.metaData.getString(a_strKey);
         }
         return null;
@@ -423,7 +421,7 @@ public class ResourceUtil {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (actInfo != null) {
+        if (actInfo != null && actInfo.metaData != null) {
             return actInfo.metaData.getString(a_strKey);
         }
         return null;
@@ -442,7 +440,7 @@ public class ResourceUtil {
             if (actInfo != null) {
                 metaJson = new JSONObject();
                 int i = 0;
-                while (i < a_strKey.length) {
+                while (actInfo.metaData != null && i < a_strKey.length) {
                     metaJson.put(a_strKey[i], actInfo.metaData.getString(a_strKey[i]));
                     i++;
                 }
@@ -472,7 +470,7 @@ public class ResourceUtil {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (serviceInfo != null) {
+        if (serviceInfo != null && serviceInfo.metaData != null) {
             return serviceInfo.metaData.getString(a_strKey);
         }
         return null;
@@ -494,7 +492,7 @@ public class ResourceUtil {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (actInfo != null) {
+        if (actInfo != null && actInfo.metaData != null) {
             return actInfo.metaData.getString(a_strKey);
         }
         return null;
@@ -810,7 +808,8 @@ public class ResourceUtil {
         if (SharedPreferencesUtils.contains("WALL_" + configKey)) {
             return SharedPreferencesUtils.getInt("WALL_" + configKey);
         } else {
-            int intValue = findIntegerByName(configKey);
+            Integer resourceValue = findIntegerByName(configKey);
+            int intValue = resourceValue == null ? 0 : resourceValue;
             try {
                 String configValue = WalleHelper.getInstance().getConfigByKey(ContextUtil.getApplicationContext(), configKey, "");
                 if (!TextUtils.isEmpty(configValue)) {

@@ -18,7 +18,7 @@ public class RunnableHandler {
 	 * 工作线程和handler
 	 */
 	private static HandlerThread mHandlerThread;
-	private static WorkThreadHandler mWorkThreadHandler;
+	private static volatile WorkThreadHandler mWorkThreadHandler;
 
 	/**
 	 * UI线程和handler
@@ -50,7 +50,8 @@ public class RunnableHandler {
 	 * 在工作线程运行runnable
 	 */
 	public static void runOnWorkThread(Runnable runnable) {
-		if (mHandlerThread == null) {
+		// The handler is set last, so once it is seen the thread and its looper are ready.
+		if (mWorkThreadHandler == null) {
 			synchronized (RunnableHandler.class) {
 				if (mHandlerThread == null) {
 					mHandlerThread = new HandlerThread("SdkWorkThread");

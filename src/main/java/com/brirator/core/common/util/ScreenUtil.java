@@ -335,9 +335,9 @@ public class ScreenUtil {
                 // Taken before writing, so a failed write still returns the path of a possibly
                 // incomplete file.
                 saveImgPath = file.toURI().toString();
-                OutputStream fout = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.close();
+                try (OutputStream fout = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -487,8 +487,7 @@ public class ScreenUtil {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             hasNotchInScreen = false;
             SharedPreferencesUtils.setBoolean("hasNotchInScreen", false);
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Short-edges mode is set before listening, so the insets delivered on P report
                 // the cutout.

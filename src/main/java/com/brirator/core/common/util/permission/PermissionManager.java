@@ -135,12 +135,13 @@ public class PermissionManager {
                         SharedPreferencesUtils.setBoolean(permission, true);
                     }
                 } else {
+                    // The state is cleared before the listener runs, so a request that the
+                    // listener starts from its callback keeps its own state.
+                    permissionFinished();
                     // 权限已允许，直接回调
                     if (null != listener) {
                         listener.requestPermissionResult(true);
                     }
-                    // The listener runs synchronously, before the state is cleared.
-                    permissionFinished();
                 }
             } else {
                 // 第一次申请权限
@@ -153,11 +154,11 @@ public class PermissionManager {
                 SharedPreferencesUtils.setBoolean(permission, true);
             }
         } else {
+            permissionFinished();
             // Android6.0以下，不进行权限申请动作，直接回调已授权
             if (null != listener) {
                 listener.requestPermissionResult(true);
             }
-            permissionFinished();
         }
     }
 
@@ -182,21 +183,24 @@ public class PermissionManager {
             int grantResult = grantResults.length <= 0 ? -1 : grantResults[0];
             // 判断申请权限回调[通过Activity判断是否是哪个界面回调]
             if (defaultRequestCode == requestCode && currentActivityName.equals(curActivityName)) {
-                if (curPermissionListener != null) {
-                    curPermissionListener.requestPermissionResult(grantResult == PackageManager.PERMISSION_GRANTED);
-                }
+                PermissionListener listener = curPermissionListener;
                 // Clearing the state here means late duplicate events fail the match, because
-                // equals(null) is false.
+                // equals(null) is false. It is cleared before the listener runs, so a request
+                // that the listener starts keeps its own state.
                 permissionFinished();
+                if (listener != null) {
+                    listener.requestPermissionResult(grantResult == PackageManager.PERMISSION_GRANTED);
+                }
             }
-        } else if ((startSetting && lifecycelEvent.getLifecycleEventType() == LifecycleEventType.onGameActivityStart
+        } else if (startSetting && (lifecycelEvent.getLifecycleEventType() == LifecycleEventType.onGameActivityStart
                 || lifecycelEvent.getLifecycleEventType() == LifecycleEventType.onSdkActivityStart)
                 && currentActivityName.equals(curActivityName)) {
-            if (curPermissionListener != null) {
-                curPermissionListener.requestPermissionResult(
-                        ActivityCompat.checkSelfPermission(lifecycelEvent.getActivity(), curPermission) == PackageManager.PERMISSION_GRANTED);
-            }
+            PermissionListener listener = curPermissionListener;
+            boolean granted = ActivityCompat.checkSelfPermission(lifecycelEvent.getActivity(), curPermission) == PackageManager.PERMISSION_GRANTED;
             permissionFinished();
+            if (listener != null) {
+                listener.requestPermissionResult(granted);
+            }
         }
     }
 
@@ -227,18 +231,19 @@ public class PermissionManager {
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.setData(Uri.parse("package:" + activity.getPackageName()));
                         activity.startActivity(intent);
-                        // Set only once settings has been launched, so that the next game-activity
-                        // start is treated as the return from settings.
+                        // Set only once settings has been launched, so that the next start of the
+                        // requesting activity is treated as the return from settings.
                         startSetting = true;
                     }
                 }, "\u5173\u95ed", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The second button ends the request as denied.
-                        if(curPermissionListener != null){
-                            curPermissionListener.requestPermissionResult(false);
-                        }
+                        PermissionListener listener = curPermissionListener;
                         permissionFinished();
+                        if(listener != null){
+                            listener.requestPermissionResult(false);
+                        }
                     }
                 });
     }

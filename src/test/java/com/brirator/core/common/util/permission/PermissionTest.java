@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.brirator.core.common.util.SharedPreferencesUtils;
+import com.brirator.sdk.LySDKManager;
 import com.brirator.widget.R;
 import com.brirator.widget.dialog.UIAlertDialog;
 import com.brirator.widget.dialog.UITip;
@@ -70,6 +72,21 @@ public class PermissionTest {
         dialog.findViewById(R.id.tip_submit).performClick();
         AppHost.quiet();
         assertEquals(Manifest.permission.READ_PHONE_STATE, requested());
+    }
+
+    @Test
+    public void listenerMayRequestTheNextPermission() throws Exception {
+        AppHost.launch();
+        AppHost.clause(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SharedPreferencesUtils.setBoolean(Manifest.permission.CAMERA, true);
+        final Boolean[] microphone = {null};
+        LySDKManager.getInstance().checkAndRequestPermission(AppHost.top, Manifest.permission.CAMERA,
+                camera -> LySDKManager.getInstance().checkAndRequestPermission(AppHost.top,
+                        Manifest.permission.RECORD_AUDIO, granted -> microphone[0] = granted));
+        assertEquals(Manifest.permission.RECORD_AUDIO, requested());
+        AppHost.permit(true);
+        assertEquals(Boolean.TRUE, microphone[0]);
     }
 
     @Test
