@@ -98,7 +98,10 @@ public class AntiAddictionManager {
                 try {
                     appInfo = lifecycleEvent.getActivity().getPackageManager()
                             .getApplicationInfo(lifecycleEvent.getActivity().getPackageName(), PackageManager.GET_META_DATA);
-                    appInfo.metaData.getString("Anti-addiction");
+                    // An application with no meta-data has a null bundle.
+                    if (appInfo.metaData != null) {
+                        appInfo.metaData.getString("Anti-addiction");
+                    }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -111,7 +114,7 @@ public class AntiAddictionManager {
                 // SDK screens came to the front. This list must stay in step with the one in
                 // onSdkActivityStop, or the beat is either never stopped or stopped while the game
                 // is still active.
-                if(!s.contains("com.brirator.antiaddiction.fragment.LyAntiaddictionAct") && !s.endsWith("com.brirator.ui.fragment.LyMainActivity")&&!s.contains("com.brirator.wechat.activity.WxQrActivity")){
+                if(!s.contains("com.brirator.antiaddiction.fragment.LyAntiaddictionAct") && !s.contains("com.brirator.ui.fragment.LyMainActivity")&&!s.contains("com.brirator.wechat.activity.WxQrActivity")){
                     heart.destoryHeartbeat();
                 }
                 break;
@@ -119,7 +122,7 @@ public class AntiAddictionManager {
                 String s2 = ContextUtil.getCurrentActivity().toString();
                 // When one of those SDK screens stops, the beat ends only if the game activity has
                 // not resumed in the meantime. gameActHasResume tracks that.
-                if(s2.contains("com.brirator.antiaddiction.fragment.LyAntiaddictionAct")||s2.endsWith("com.brirator.ui.fragment.LyMainActivity")||s2.contains("com.brirator.wechat.activity.WxQrActivity")){
+                if(s2.contains("com.brirator.antiaddiction.fragment.LyAntiaddictionAct")||s2.contains("com.brirator.ui.fragment.LyMainActivity")||s2.contains("com.brirator.wechat.activity.WxQrActivity")){
                     if(!gameActHasResume){
                         heart.destoryHeartbeat();
                     }

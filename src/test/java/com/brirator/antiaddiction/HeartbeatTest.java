@@ -12,11 +12,14 @@ import com.brirator.core.common.constant.EventType;
 import com.brirator.core.common.event.SdkEventManager;
 import com.brirator.widget.R;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import host.AppHost;
@@ -57,6 +60,23 @@ public class HeartbeatTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("msg " + code, ((TextView) tip.findViewById(R.id.tip_message)).getText().toString());
         return tip;
+    }
+
+    private final List<Throwable> thrown = new ArrayList<>();
+
+    @Subscribe
+    public void onThrown(SubscriberExceptionEvent event) {
+        if (event.causingSubscriber instanceof AntiAddictionManager) {
+            thrown.add(event.throwable);
+        }
+    }
+
+    @Test
+    public void gameResumesInAnAppWithNoMetaData() throws Exception {
+        AppHost.launch();
+        SdkEventManager.register(this);
+        AppHost.clause(true);
+        assertEquals(new ArrayList<Throwable>(), thrown);
     }
 
     @Test

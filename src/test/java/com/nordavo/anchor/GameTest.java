@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 
 import com.pgame.sdkall.QYManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
 import host.AppRunner;
+import host.Backend;
 import host.Unity;
 
 /** What the game activity reports to Unity: headset, screen, memory, and the exit by back key. */
@@ -58,6 +61,19 @@ public class GameTest {
         AppHost.back();
         assertEquals("{\"isSuccess\":1}", Unity.last("OnExit"));
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void destroyedGameIsTrackedAsAppClose() throws Exception {
+        Game game = start();
+        new Instrumentation().callActivityOnDestroy(game);
+        boolean closed = false;
+        for (int i = 0; i < 100 && !closed; i++, Thread.sleep(50)) {
+            for (JSONObject properties : Backend.events("10002")) {
+                closed |= "appClose".equals(properties.optString("trackEvent"));
+            }
+        }
+        assertTrue(closed);
     }
 
     @Test

@@ -163,14 +163,14 @@ public class SdkApplicationEntity {
     }
 
     public void onActivityDestroyed(Activity activity) {
-        ContextUtil.destroyActivity(activity);
         //让所有模块监听生命周期
-        if (ContextUtil.getGameActivity() != activity) {
-            SdkEventManager.postEvent(new LifecycleEvent.Builder()
-                    .lifecycleEventType(activity == ContextUtil.getGameActivity() ? LifecycleEventType.onGameActivityDestroy : LifecycleEventType.onSdkActivityDestroy)
-                    .activity(activity)
-                    .build());
-        }
+        // Posted before the activity is deregistered, while the game activity can still be told
+        // apart.
+        SdkEventManager.postEvent(new LifecycleEvent.Builder()
+                .lifecycleEventType(activity == ContextUtil.getGameActivity() ? LifecycleEventType.onGameActivityDestroy : LifecycleEventType.onSdkActivityDestroy)
+                .activity(activity)
+                .build());
+        ContextUtil.destroyActivity(activity);
     }
 
     public void onLowMemory() {

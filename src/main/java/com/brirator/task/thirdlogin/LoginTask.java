@@ -99,7 +99,7 @@ public class LoginTask {
                         res.setMsg(AccountStatusCode.FAIL_SIGNATURE_ERROR.getDes());
                         accountResultEventEntity = new SdkAccountResultEvent.Builder(EventType.LOGIN_RES)
                                 .res(res)
-                                .accountPlatform(loginResult.getAccountPlatform())
+                                .accountPlatform(PlatformDef.getPlatformDefById(loginResult.getAccountType()))
                                 .build();
                         sendPost(accountResultEventEntity);
                         return;
@@ -114,15 +114,14 @@ public class LoginTask {
                         res.setMsg(AccountStatusCode.FAIL_UNDEFIND.getDes());
                         accountResultEventEntity = new SdkAccountResultEvent.Builder(EventType.LOGIN_RES)
                                 .res(res)
-                                .accountPlatform(loginResult.getAccountPlatform())
+                                .accountPlatform(PlatformDef.getPlatformDefById(loginResult.getAccountType()))
                                 .build();
                         sendPost(accountResultEventEntity);
                     } else {
 
 
-                        // Here the platform is resolved from accountType, while the error branches
-                        // above use getAccountPlatform. Non-200 server codes also reach this
-                        // branch and are sent with all fields.
+                        // As in the error branches above, the platform is resolved from accountType.
+                        // Non-200 server codes also reach this branch and are sent with all fields.
                         PlatformDef platformDefById = PlatformDef.getPlatformDefById(loginResult.getAccountType());
 
                         accountResultEventEntity =

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,6 +38,7 @@ public class UIAlertDialog extends Dialog {
 
     public static class Builder {
         private Context context;
+        private CharSequence title;
         private CharSequence submitText;
         private CharSequence cancelText;
         private CharSequence messageValue;
@@ -50,6 +52,11 @@ public class UIAlertDialog extends Dialog {
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
         }
 
         public Builder setSubmitClickListener(DialogInterface.OnClickListener click) {
@@ -152,6 +159,12 @@ public class UIAlertDialog extends Dialog {
             attributes.gravity = Gravity.CENTER;
             mDialog.getWindow().setAttributes(attributes);
             mDialog.setCancelable(allowOutsideDismiss);
+            // An empty or null title leaves the title view hidden.
+            if (!TextUtils.isEmpty(title)) {
+                PixelationTextView titleView = dialogView.findViewById(R.id.tip_title_name);
+                titleView.setText(getSpanText(title.toString()));
+                titleView.setVisibility(View.VISIBLE);
+            }
             PixelationTextView textview = dialogView.findViewById(R.id.tip_message);
             textview.setMovementMethod(ScrollingMovementMethod.getInstance());
             // Only a plain String is parsed as HTML. A Spanned message is set as-is so that its

@@ -18,7 +18,7 @@ public class BaseWidgetFactory extends BaseWidget {
     public void showDialog(Activity context, String title, String message, String positiveText, DialogInterface.OnClickListener positiveClickListener, String negativeText, DialogInterface.OnClickListener negativeClickListener) {
         // Outside taps never close this dialog. A button is added only when its listener is not
         // null, so with both listeners null nothing on the dialog can close it.
-        UIAlertDialog.Builder builder = new UIAlertDialog.Builder(context).setMessage(message).allowOutsideDismiss(false);
+        UIAlertDialog.Builder builder = new UIAlertDialog.Builder(context).setTitle(title).setMessage(message).allowOutsideDismiss(false);
         if (positiveClickListener != null) {
             // A null or empty label uses the one-argument overload, so no custom text is passed.
             if (TextUtils.isEmpty(positiveText)) {

@@ -73,22 +73,30 @@ public class LoadingDialog {
     }
 
     /**
-     * Can be called when nothing is shown. Both static fields end up null either way.
+     * Can be called when nothing is shown. Hides the dialog that is current at the call; both
+     * static fields end up null unless a newer dialog has been built since.
      */
     public static void hiddenDialog() {
+        final LoadingDialog dialog = loadingDialog;
+        final PopupWindowFactory.QqWindow window = qqWindow;
         RunnableHandler.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                if (loadingDialog != null && qqWindow != null) {
+                if (dialog != null && window != null) {
+                    // A window that never showed fires no dismiss callback, so the dot timer is
+                    // stopped here too.
+                    dialog.loadingView.onDestroy();
                     try {
-                        qqWindow.fourceDismiss();
+                        window.fourceDismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                loadingDialog = null;
-                qqWindow = null;
+                if (loadingDialog == dialog) {
+                    loadingDialog = null;
+                    qqWindow = null;
+                }
             }
         });
     }

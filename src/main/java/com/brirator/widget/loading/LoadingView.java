@@ -92,7 +92,7 @@ public class LoadingView extends LinearLayout {
 
     /**
      * Must be called to cancel the timer, which otherwise keeps running. LoadingDialog calls it
-     * from the window's dismiss callback.
+     * from the window's dismiss callback and when it hides the dialog.
      */
     public void onDestroy() {
         closeTimer();

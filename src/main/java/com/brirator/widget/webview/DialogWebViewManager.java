@@ -34,6 +34,10 @@ public class DialogWebViewManager {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
+        // 容器属于之前的界面时，先关闭其上的web弹框，容器随之移除，再在当前界面上新建
+        if (parentView != null && parentView.getContext() != activity) {
+            close(dialogMap.keySet().toArray(new String[0]));
+        }
         if (parentView == null) {
             parentView = new RelativeLayout(activity);
             parentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

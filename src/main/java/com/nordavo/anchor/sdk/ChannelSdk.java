@@ -638,8 +638,8 @@ public class ChannelSdk extends BaseSdk {
             command.onOkHandler();
             return;
         } else if (!cancel.equals("")) {
-            // This variant shows only the message; the title is not passed to it.
             new UIAlertDialog.Builder(activity)
+                    .setTitle(title)
                     .setMessage(message)
                     .setSubmitClickListener(submit, new DialogInterface.OnClickListener() {
                         @Override

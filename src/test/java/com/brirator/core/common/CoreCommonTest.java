@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 
+import com.brirator.core.common.memory.MemoryManager;
 import com.brirator.core.common.util.ApkStorageSpaceUtil;
 import com.brirator.core.common.util.LyUtils;
 import com.brirator.core.common.util.ResourceUtil;
@@ -21,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Locale;
 
 import host.AppHost;
 import host.AppRunner;
 
-/** The SDK's own readers of the manifest, resources and disk, on this app as it is declared. */
+/** The SDK's own readers of the manifest, resources, disk and memory, on this app as it is declared. */
 @RunWith(AppRunner.class)
 public class CoreCommonTest {
 
@@ -70,5 +73,21 @@ public class CoreCommonTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void memorySampleCountsEachHeapOnceAndItsBeanSerializes() throws Exception {
+        AppHost.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        MemoryManager.MemoryBean bean = MemoryManager.getInstance().getMemory(app);
+        for (int i = 0; i < 200 && bean.apkUsedMemory == 0; i++) {
+            Thread.sleep(10);
+            bean = MemoryManager.getInstance().getMemory(app);
+        }
+        // Robolectric gives the Java heap in use as the native heap in use too, and no PSS: the
+        // figure is twice the Java heap in use, so below twice the heap's size.
+        long heap = Runtime.getRuntime().totalMemory() / (1024 * 1024);
+        assertTrue(bean.apkUsedMemory + " of " + heap, bean.apkUsedMemory > 0 && bean.apkUsedMemory < 2 * heap);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(bean);
     }
 }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.brirator.core.entrance.bean.WebViewLocation;
 import com.brirator.sdk.LySDKManager;
 import com.brirator.widget.R;
 import com.brirator.widget.loading.LoadingDialog;
@@ -18,6 +20,8 @@ import com.brirator.widget.webview.setting.WebViewApiObj;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import host.AppHost;
 import host.AppRunner;
@@ -54,6 +58,49 @@ public class WebViewTest {
         assertEquals(1, box.getChildCount());
         AppHost.call("closeWebView", "{\"webIdList\":\"b_c\"}");
         assertNull(box.getParent());
+    }
+
+    @Test
+    public void webViewsMoveToTheActivityThatShowsTheNext() throws Exception {
+        AppHost.launch();
+        AppHost.clause(true);
+        int children = decor().getChildCount();
+        AppHost.call("openWebView", json("a"));
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        LySDKManager.getInstance().showWebViewWithURL(next, new WebViewLocation(10, 20, 200, 100), "b", PAGE + "b");
+        ViewGroup nextDecor = (ViewGroup) next.getWindow().getDecorView();
+        ViewGroup box = (ViewGroup) nextDecor.getChildAt(nextDecor.getChildCount() - 1);
+        assertEquals(1, box.getChildCount());
+        assertEquals(PAGE + "b", shadowOf((DialogWebView) box.getChildAt(0)).getLastLoadedUrl());
+        assertEquals(children, decor().getChildCount());
+    }
+
+    /** The loading dialogs' dot timers that run. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void loadingHiddenBeforeItShowedStopsItsDotsAndOneFromAnyThreadShows() throws Exception {
+        AppHost.launch();
+        AppHost.clause(true);
+        long running = timers();
+        // An activity whose window is not attached yet: the dialog waits for its token.
+        ActivityController<Activity> opening = Robolectric.buildActivity(Activity.class).create();
+        LoadingDialog.showDialog(opening.get(), null);
+        assertEquals(running + 1, timers());
+        LoadingDialog.hiddenDialog();
+        for (int i = 0; i < 100 && timers() > running; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(running, timers());
+        opening.start().resume().visible();
+
+        Thread caller = new Thread(() -> LoadingDialog.showDialog(AppHost.top, null));
+        caller.start();
+        caller.join();
+        AppHost.quiet();
+        assertTrue(LoadingDialog.isShowing());
     }
 
     @Test

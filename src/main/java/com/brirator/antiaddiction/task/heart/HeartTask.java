@@ -81,11 +81,9 @@ public class HeartTask {
                 }
             }, HeartResData.class);
         } catch (Exception e) {
-            // If postJsonData throws, no callback runs, so the flag is cleared here. No event is
-            // posted in this case.
-            synchronized (object) {
-                isReqing.set(false);
-            }
+            // If postJsonData throws, no callback runs, so heartFail clears the flag here and
+            // posts the failure as for a request that got no answer.
+            heartFail(new BaseResult(HeartStatus.FAIL_NORESPONE.getCode(), HeartStatus.FAIL_NORESPONE.getDes()));
         } catch (Error e) {
             synchronized (object) {
                 isReqing.set(false);

@@ -274,7 +274,7 @@ public class RoleInfo {
 	@Override
 	public String toString() {
 		// The friend list shows only its size, and a null list counts as 0.
-		return "roleType:[" + roleType.getTypeName() +"]" +
+		return "roleType:[" + (roleType == null ? null : roleType.getTypeName()) +"]" +
 				" serverId:[" + serverId + "]" +
 				" serverName:[" + serverName + "]" +
 				" serverCTime:[" + serverCTime + "]" +

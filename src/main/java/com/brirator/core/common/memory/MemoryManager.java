@@ -28,7 +28,7 @@ public class MemoryManager {
 		return instance;
 	}
 
-	public class MemoryBean implements Serializable {
+	public static class MemoryBean implements Serializable {
 		public long apkMemory;
 		public long apkUsedMemory;
 		public long mobileMemory;
@@ -99,7 +99,7 @@ public class MemoryManager {
 	 * Reads the first /proc/meminfo line (MemTotal, in kB). Example: 3906250 kB * 1024 / 1024 /
 	 * 1024 = 3814 MB. Any failure gives 0.
 	 */
-	private synchronized long getMobileTotalMemory() {
+	private long getMobileTotalMemory() {
 		try {
 			FileReader fileReader = new FileReader("/proc/meminfo");
 			BufferedReader bufferedReader = new BufferedReader(fileReader, 8 * 1024);
@@ -115,7 +115,7 @@ public class MemoryManager {
 		return 0;
 	}
 
-	private synchronized long getMobileAvaliMemory() {
+	private long getMobileAvaliMemory() {
 		try {
 			android.app.ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -128,7 +128,7 @@ public class MemoryManager {
 		}
 	}
 
-	private synchronized long getApkMaxMemory() {
+	private long getApkMaxMemory() {
 		try {
 			ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			// getMemoryClass is already in MB, so it is returned unconverted.
@@ -140,12 +140,12 @@ public class MemoryManager {
 	}
 
 	/**
-	 * Divides the summed parts by 1024 * 1024. If any part throws, the whole figure is 0.
+	 * The Java heap and the native heap in use (bytes), plus the PSS outside both (kB), in MB. If
+	 * any part throws, the whole figure is 0.
 	 */
-	private synchronized long getApkUsedMemory() {
+	private long getApkUsedMemory() {
 		try {
-			return (getJavaHeap() + getNativeHeapSize() + getGraphicsMemorySize() + getStackMemorySize() + getCodeMemorySize() + getOtherMemorySize()
-					+ getAllocatedMemorySize()) / 1024 / 1024;
+			return (getJavaHeap() + getNativeHeapSize() + getOtherMemorySize() * 1024L) / 1024 / 1024;
 		} catch (Throwable e) {
 			return 0;
 		}
@@ -157,7 +157,7 @@ public class MemoryManager {
 	}
 
 	private long getNativeHeapSize() {
-		return Debug.getNativeHeapAllocatedSize() - Debug.getNativeHeapFreeSize();
+		return Debug.getNativeHeapAllocatedSize();
 	}
 
 	private long getCodeMemorySize() {

@@ -98,11 +98,10 @@ public class OaidHelper {
             public void resultOaid(String oaid) {
                 // Timeout and repeated SDK callbacks share this flag, so at most one of them
                 // reaches result().
-                if (oaidHasCallbacked.get()) {
+                if (!oaidHasCallbacked.compareAndSet(false, true)) {
                     return;
                 }
                result(oaid);
-                oaidHasCallbacked.set(true);
             }
         });
 

@@ -285,6 +285,7 @@ public class LyWebViewClient extends WebViewClient {
             } else if (url.endsWith(".json")) {
                 resData = new WebResourceResponse("application/json", "utf-8", stream);
             } else {
+                stream.close();
                 return response;
             }
         } catch (Exception e) {

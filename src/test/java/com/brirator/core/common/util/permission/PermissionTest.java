@@ -75,6 +75,18 @@ public class PermissionTest {
     }
 
     @Test
+    public void askedAgainAfterDenialOffersTheSettingsUnderItsTitle() throws Exception {
+        AppHost.launch();
+        AppHost.clause(true);
+        AppHost.call("checkAndRequestPermission", Manifest.permission.CAMERA + "|||||Granted|Denied");
+        assertEquals("Denied", answer(false));
+        AppHost.call("checkAndRequestPermission", Manifest.permission.CAMERA + "|||||Granted|Denied");
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tip_title_name);
+        assertEquals("Brirator Game需要权限", title.getText().toString());
+        assertTrue(title.isShown());
+    }
+
+    @Test
     public void listenerMayRequestTheNextPermission() throws Exception {
         AppHost.launch();
         AppHost.clause(true);
