@@ -4,12 +4,15 @@
 // order: onBeginOfSpeech, onVolumeChanged at once; once the speaker has been silent for the
 // "vad_eos" parameter's ms (default 1000), onEndOfSpeech (after writing the recorded audio, 16-bit
 // PCM silence, to the "asr_audio_path" parameter if set), then one onResult with iFlytek's result
-// JSON, flagged last. With nothing to hear it answers onError 10118 (no speech).
+// JSON, flagged last. With nothing to hear it answers onError 10118 (no speech). Without the
+// RECORD_AUDIO permission the microphone does not open: startListening returns 20006.
 // stopListening stops the microphone: the end of speech and the result come at once.
 // cancel drops the pending answers with no callback.
 package com.iflytek.cloud;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,6 +34,8 @@ public class SpeechRecognizer {
     /** iFlytek's "no speech" error. */
     private static final int ERROR_NO_SPEECH = 10118;
     private static final String ERROR_NO_SPEECH_DES = "您好像没有说话哦";
+    /** iFlytek's "recording failed" error. */
+    private static final int ERROR_AUDIO_RECORD = 20006;
 
     /** 0.1 s of 16 kHz mono 16-bit silence. */
     private static final int AUDIO_BYTES = 3200;
@@ -38,6 +43,7 @@ public class SpeechRecognizer {
     private static volatile String nextUtterance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Context context;
     private final Map<String, String> params = new HashMap<String, String>();
     /** The pending session's answers are posted with this token, so cancel can remove them. */
     private volatile Object session;
@@ -56,6 +62,7 @@ public class SpeechRecognizer {
 
     public static SpeechRecognizer createRecognizer(Context context, final InitListener listener) {
         SpeechRecognizer recognizer = new SpeechRecognizer();
+        recognizer.context = context;
         if (listener != null) {
             recognizer.mainHandler.post(new Runnable() {
                 @Override
@@ -82,10 +89,14 @@ public class SpeechRecognizer {
     }
 
     /**
-     * Starts a session; a session still pending is dropped first. Returns 0.
+     * Starts a session; a session still pending is dropped first. Returns 0, or 20006 when the
+     * microphone may not be used.
      */
     public int startListening(final RecognizerListener listener) {
         cancel();
+        if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            return ERROR_AUDIO_RECORD;
+        }
         final Object token = new Object();
         session = token;
         final String text = nextUtterance;

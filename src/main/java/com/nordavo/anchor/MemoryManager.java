@@ -81,7 +81,7 @@ public class MemoryManager {
 	 * 获取手机总内存
 	 * @return
 	 */
-	private synchronized long getMobileTotalMemory() {
+	private long getMobileTotalMemory() {
 		try {
 			FileReader fr = new FileReader("/proc/meminfo");
 			BufferedReader br = new BufferedReader(fr, 8192);
@@ -104,7 +104,7 @@ public class MemoryManager {
 	 * 获取手机可用内存
 	 * @return
 	 */
-	private synchronized long getMobileAvaliMemory() {
+	private long getMobileAvaliMemory() {
 		try {
 			ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
@@ -120,7 +120,7 @@ public class MemoryManager {
 	 * 获取app可用内存
 	 * @return
 	 */
-	private synchronized long getApkMaxMemory() {
+	private long getApkMaxMemory() {
 		try {
 			ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			// The memory class is already in MB.
@@ -131,11 +131,12 @@ public class MemoryManager {
 	}
 	
 	/**
-	 * 获取app已用内存
+	 * 获取app已用内存: the Java heap and the native heap in use (bytes), plus the PSS outside both
+	 * (kB).
 	 */
-	private synchronized long getApkUsedMemory(){
+	private long getApkUsedMemory(){
 		try { 
-			 long count =  getJavaHeap() + getNativeHeapSize() + getGraphicsMemorySize() + getStackMemorySize() + getCodeMemorySize() + getOtherMemorySize() + getAllocatedMemorySize();
+			 long count =  getJavaHeap() + getNativeHeapSize() + getOtherMemorySize() * 1024L;
 			 // Any failure returns 0.
 			 return count / 1024 / 1024;
 		} catch (Throwable e) {
@@ -158,7 +159,7 @@ public class MemoryManager {
 	 * @return
 	 */
     private long getNativeHeapSize(){  
-        long nativeHeapSize = android.os.Debug.getNativeHeapAllocatedSize() - android.os.Debug.getNativeHeapFreeSize();  
+        long nativeHeapSize = android.os.Debug.getNativeHeapAllocatedSize();  
         return nativeHeapSize;
     }  
     
@@ -219,7 +220,7 @@ public class MemoryManager {
     /**
      * All fields are in MB. 0 means not yet read, or the read failed.
      */
-    public class MemoryBean implements Serializable {
+    public static class MemoryBean implements Serializable {
     	
     	// 手机总内存
     	public long mobileMemory;

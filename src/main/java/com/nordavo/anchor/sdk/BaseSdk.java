@@ -137,7 +137,9 @@ public class BaseSdk {
 
         if( null != inputStream ){
             try {
-                properties.load(new InputStreamReader(inputStream));
+                try (InputStreamReader reader = new InputStreamReader(inputStream)) {
+                    properties.load(reader);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -362,9 +364,7 @@ public class BaseSdk {
      * returns Build.HARDWARE.
      */
     public static String getCpuName() {
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+        try (BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
             String text;
             String[] array;
 

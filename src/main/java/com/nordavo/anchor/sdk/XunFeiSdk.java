@@ -60,7 +60,7 @@ public class XunFeiSdk{
             // An empty handler name means Unity registered nothing, so the callback is skipped.
             if (!"".equals(unityEventHandler)) {
                 if (bundle != null) {
-                    Utils.callUnityFun(unityEventHandler, Integer.toString(eventType) + "&" + Integer.toString(arg1) + "&" + Integer.toString(arg2)  + bundle.toString());
+                    Utils.callUnityFun(unityEventHandler, Integer.toString(eventType) + "&" + Integer.toString(arg1) + "&" + Integer.toString(arg2) + "&" + bundle.toString());
                 }
                 else {
                     Utils.callUnityFun(unityEventHandler, Integer.toString(eventType) + "&" + Integer.toString(arg1) + "&" + Integer.toString(arg2));
@@ -203,14 +203,16 @@ public class XunFeiSdk{
         mIat.setParameter("vad_bos", vadbos);
         mIat.setParameter("vad_eos", vadeos);
         mIat.setParameter("speech_timeout", timeout);
-        mIat.setParameter("audio_source", "audio_source");
+        // 1: the microphone.
+        mIat.setParameter("audio_source", "1");
         mIat.setParameter("audio_format", "pcm");
         mIat.setParameter("asr_audio_path", getCurRecordFilePath());
 
         mRet = mIat.startListening(mRecognizerListener);
-        // A nonzero code is only logged; Unity's error handler is not called for it.
+        // A nonzero code reaches Unity's error handler as a recognizer error does.
         if (mRet != 0) {
             Log.d(TAG,"听写失败,错误码：" + mRet);
+            mRecognizerListener.onError(new SpeechError(mRet, "听写失败"));
         } else {
             Log.d(TAG,"请开始说话...");
         }

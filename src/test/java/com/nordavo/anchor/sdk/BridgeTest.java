@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import com.brirator.widget.launch.SdkLaunchActivity;
+import com.nordavo.anchor.MemoryManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -135,8 +138,14 @@ public class BridgeTest {
         assertEquals(256, bridge.getMemorySize("GameMaxMemory"));
         assertEquals(1536, bridge.getMemorySize("SystemAvaliMemory"));
         assertTrue(bridge.getMemorySize("SystemTotalMemory") > 0);
-        assertTrue(bridge.getMemorySize("GameUsedMemory") > 0);
+        // Robolectric gives the Java heap in use as the native heap in use too, and no PSS: the
+        // figure is twice the Java heap in use, so below twice the heap's size.
+        long used = bridge.getMemorySize("GameUsedMemory");
+        long heap = Runtime.getRuntime().totalMemory() / (1024 * 1024);
+        assertTrue(used + " of " + heap, used > 0 && used < 2 * heap);
         assertEquals(51200L * ShadowStatFs.BLOCK_SIZE / (1024 * 1024), bridge.getFreeDiskSpaceMB(""));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(
+                MemoryManager.getInstance().getMemory(RuntimeEnvironment.getApplication()));
     }
 
     @Test

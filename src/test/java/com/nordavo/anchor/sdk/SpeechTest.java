@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.iflytek.cloud.SpeechRecognizer;
@@ -41,10 +42,11 @@ public class SpeechTest {
         return heard;
     }
 
-    /** Where the recordings go. */
+    /** Where the recordings go; the player lets the game use the microphone. */
     private static String launchAndRegister() throws Exception {
         AppHost.launch();
         AppHost.clause(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppHost.call("registerXunfeiLuaFunc", HANDLERS);
         String dir = RuntimeEnvironment.getApplication().getFilesDir() + "/speech";
         AppHost.call("setXunFeiAudioPath", dir);
@@ -91,5 +93,15 @@ public class SpeechTest {
         AppHost.call("startSpeechRecognizer", START + "1000");
         AppHost.call("startSpeechRecognizer", START + "1000");
         assertEquals(sent, UnityPlayer.sentMessages.size());
+    }
+
+    @Test
+    public void startRefusedWithoutTheMicrophoneReachesTheErrorHandler() throws Exception {
+        AppHost.launch();
+        AppHost.clause(true);
+        AppHost.call("registerXunfeiLuaFunc", HANDLERS);
+        SpeechRecognizer.setUtterance("你好");
+        AppHost.call("startSpeechRecognizer", START + "1000");
+        assertEquals(Arrays.asList("onErr:听写失败.(错误码:20006)"), heard());
     }
 }
