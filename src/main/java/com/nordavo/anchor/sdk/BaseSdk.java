@@ -136,10 +136,8 @@ public class BaseSdk {
             }
 
         if( null != inputStream ){
-            try {
-                try (InputStreamReader reader = new InputStreamReader(inputStream)) {
-                    properties.load(reader);
-                }
+            try (InputStreamReader reader = new InputStreamReader(inputStream)) {
+                properties.load(reader);
             } catch (IOException e) {
                 e.printStackTrace();
             }
