@@ -38,4 +38,18 @@ public class Backend {
         }
         return found;
     }
+
+    /** The data report with this event id and name that reached the backend stand-in (waits up to 5 s). */
+    public static JSONObject reported(String eventId, String name) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(50)) {
+            for (Object received : new ArrayList<Object>(AppHost.backend.events)) {
+                JSONObject event = new JSONObject(received.toString());
+                if (event.getString("event").equals(eventId)
+                        && event.getJSONObject("properties").optString("trackEvent").equals(name)) {
+                    return event;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -9,27 +9,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.ArrayList;
-
 import host.AppHost;
 import host.AppRunner;
+import host.Backend;
 
 @RunWith(AppRunner.class)
 public class TrackTest {
-
-    /** The data report with this event id and name that reached the backend stand-in (waits up to 5 s). */
-    private static JSONObject reported(String eventId, String name) throws Exception {
-        for (int i = 0; i < 100; i++, Thread.sleep(50)) {
-            for (Object received : new ArrayList<Object>(AppHost.backend.events)) {
-                JSONObject event = new JSONObject(received.toString());
-                if (event.getString("event").equals(eventId)
-                        && event.getJSONObject("properties").optString("trackEvent").equals(name)) {
-                    return event;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void commonAndSdkEventsReachTheDataReport() throws Exception {
@@ -38,16 +23,16 @@ public class TrackTest {
         AppHost.call("login", "{}");
         AppHost.call("notifyRoleLvlUpSuc", "{\"role_id\":\"r9\",\"role_lvl\":12,\"server_id\":\"s1\"}");
         AppHost.call("notifyCommonSuc", "10003|stageClear|{\"stage\":3}");
-        JSONObject event = reported("10003", "stageClear");
+        JSONObject event = Backend.reported("10003", "stageClear");
         JSONObject properties = event.getJSONObject("properties");
         assertEquals("3", properties.getJSONObject("extArgs").getString("stage"));
         assertEquals("r9", properties.getString("roleId"));
         assertTrue(properties.getString("platformUId").startsWith("pu"));
         assertEquals(1001, new JSONObject(event.getString("basicInfo")).getInt("gameId"));
         for (String own : new String[]{"appStartup", "startLogin", "loginSuccess"}) {
-            assertNotNull(own, reported("10002", own));
+            assertNotNull(own, Backend.reported("10002", own));
         }
-        assertEquals("r9", reported("10005", "").getJSONObject("properties").getString("roleId"));
+        assertEquals("r9", Backend.reported("10005", "").getJSONObject("properties").getString("roleId"));
     }
 
     @Test
@@ -57,7 +42,7 @@ public class TrackTest {
         AppHost.backend.setNextCode("/sdk/UserLogin/login", 250, "ok");
         AppHost.call("login", "{}");
         AppHost.call("notifyCommonSuc", "10003|stageClear|{}");
-        assertTrue(reported("10003", "stageClear").getJSONObject("properties").getString("platformUId").startsWith("pu"));
+        assertTrue(Backend.reported("10003", "stageClear").getJSONObject("properties").getString("platformUId").startsWith("pu"));
     }
 
     @Test
@@ -65,6 +50,6 @@ public class TrackTest {
         AppHost.launch();
         AppHost.clause(true);
         AppHost.call("notifyCommonSuc", "||");
-        assertFalse(reported("10002", "通用名称").getJSONObject("properties").has("extArgs"));
+        assertFalse(Backend.reported("10002", "通用名称").getJSONObject("properties").has("extArgs"));
     }
 }

@@ -2,6 +2,7 @@ package com.nordavo.anchor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
@@ -10,7 +11,6 @@ import android.content.Intent;
 
 import com.pgame.sdkall.QYManager;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -67,13 +67,7 @@ public class GameTest {
     public void destroyedGameIsTrackedAsAppClose() throws Exception {
         Game game = start();
         new Instrumentation().callActivityOnDestroy(game);
-        boolean closed = false;
-        for (int i = 0; i < 100 && !closed; i++, Thread.sleep(50)) {
-            for (JSONObject properties : Backend.events("10002")) {
-                closed |= "appClose".equals(properties.optString("trackEvent"));
-            }
-        }
-        assertTrue(closed);
+        assertNotNull(Backend.reported("10002", "appClose"));
     }
 
     @Test
