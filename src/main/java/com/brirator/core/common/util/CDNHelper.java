@@ -31,8 +31,6 @@ public class CDNHelper {
     private File savedFile;
     private String linkURL;
 
-    private CDNDownloadCallback callback;
-
     public CDNHelper(File cdnSavedFile, String linkURL) {
         this.savedFile = cdnSavedFile;
         this.linkURL = linkURL;
@@ -44,8 +42,6 @@ public class CDNHelper {
      * @param downloadCallback
      */
     public void downCDNFile(final CDNDownloadCallback downloadCallback) {
-        // Stored on the instance, but each download reports to the callback it was started with.
-        this.callback = downloadCallback;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -188,8 +184,7 @@ public class CDNHelper {
 
             httpConn = (HttpURLConnection) url.openConnection();
         } else {
-            HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
-            httpConn = https;
+            httpConn = (HttpsURLConnection) url.openConnection();
         }
         return httpConn;
     }

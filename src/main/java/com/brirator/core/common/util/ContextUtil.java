@@ -236,7 +236,7 @@ public class ContextUtil {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return packageInfo == null ? false : true;
+        return packageInfo != null;
     }
 
     /**
@@ -246,7 +246,7 @@ public class ContextUtil {
         try {
             // From API 31, a PendingIntent needs FLAG_IMMUTABLE or FLAG_MUTABLE, which the alarm
             // branch does not set. So the launch activity is started directly there.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 final Intent intent = new Intent(getGameActivity(), launchActivityClazz);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getCurrentActivity().startActivity(intent);

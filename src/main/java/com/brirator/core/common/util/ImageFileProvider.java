@@ -18,23 +18,19 @@ public class ImageFileProvider {
      * saveBitmapToFile, not here.
      */
     public static String getExternalFilesDir(Context context, String fileName) {
-        String ouputPath = context.getExternalFilesDir("").toString() + "/shareData/" + fileName;
-        return ouputPath;
+        return context.getExternalFilesDir("").toString() + "/shareData/" + fileName;
     }
 
     public static String getCacheDir(Context context, String fileName) {
-        String ouputPath = context.getCacheDir().toString() + "/shareData/" + fileName;
-        return ouputPath;
+        return context.getCacheDir().toString() + "/shareData/" + fileName;
     }
 
     public static String getFilesDir(Context context, String fileName) {
-        String ouputPath = context.getFilesDir().toString() + "/shareData/" + fileName;
-        return ouputPath;
+        return context.getFilesDir().toString() + "/shareData/" + fileName;
     }
 
     public static String saveBitmapToFile(Bitmap bmp, String filename) {
-        File f = null;
-        f = new File(filename);
+        File f = new File(filename);
         // An existing file is returned untouched, so the same filename never receives a newer
         // bitmap.
         if (f.exists()) {

@@ -17,11 +17,11 @@ public class LYEmulatorUtil {
         String console = properties("init.svc.console");
         LyLog.v("设备abi:" + abi);
         LyLog.v("设备os.arch:" + System.getProperty("os.arch"));
-        boolean b1 = "x86".equals(abi) || "x86_64".equals(abi);
-        boolean b2 = "yes".equals(radio);
-        boolean b3 = !TextUtils.isEmpty(radio);
-        boolean b4 = !TextUtils.isEmpty(console);
-        if (b1 || b2 || (b3 && b4))
+        boolean x86Abi = "x86".equals(abi) || "x86_64".equals(abi);
+        boolean radioUsesPpp = "yes".equals(radio);
+        boolean hasRadioProperty = !TextUtils.isEmpty(radio);
+        boolean hasConsoleService = !TextUtils.isEmpty(console);
+        if (x86Abi || radioUsesPpp || (hasRadioProperty && hasConsoleService))
             return true;
         return false;
     }

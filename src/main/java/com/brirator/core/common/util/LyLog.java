@@ -46,7 +46,7 @@ public class LyLog {
      */
     public static void p(String key, String value) {
         if(DebugUtils.getInstance().isEnableLog()) {
-            Log.d(TAG, ""+buildMessage(key + "=" + value));
+            Log.d(TAG, buildMessage(key + "=" + value));
         }
     }
 

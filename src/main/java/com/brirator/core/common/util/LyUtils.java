@@ -43,19 +43,19 @@ public class LyUtils {
      * 获取在AndroidManifest.xml的meta-data中的Boolean值
      *
      * @param ctx
-     * @param matchmsg
+     * @param key
      * @return
      */
-    public static boolean getBooleanMeTaData(Context ctx, String matchmsg) {
+    public static boolean getBooleanMeTaData(Context ctx, String key) {
         // Returns true by default: for a null or empty key, a missing key, or any lookup failure,
         // such as an app with no meta-data.
         boolean reValue = true;
-        if (matchmsg != null && !"".equals(matchmsg)) {
+        if (key != null && !"".equals(key)) {
             try {
                 PackageManager pm = ctx.getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle metaData = appInfo.metaData;
-                reValue = metaData.getBoolean(matchmsg, true);
+                reValue = metaData.getBoolean(key, true);
             } catch (Exception e) {
                 if (DebugUtils.getInstance().isEnableLog())
                     e.printStackTrace();
@@ -68,18 +68,18 @@ public class LyUtils {
      * 获取在AndroidManifest.xml的meta-data中的int值
      *
      * @param ctx
-     * @param matchmsg
+     * @param key
      * @return
      */
-    public static int getIntNoXMeTaData(Context ctx, String matchmsg) {
-        if (matchmsg != null && !"".equals(matchmsg)) {
+    public static int getIntNoXMeTaData(Context ctx, String key) {
+        if (key != null && !"".equals(key)) {
             try {
                 PackageManager pm = ctx.getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle metaData = appInfo.metaData;
                 // Bundle.getInt yields 0 for a missing or non-int key. A real 0 is therefore
                 // reported as -1, like every other failure.
-                int reValue = metaData.getInt(matchmsg);
+                int reValue = metaData.getInt(key);
                 LyLog.p("MeTaData", String.valueOf(reValue));
                 if (reValue != 0) {
                     return reValue;
@@ -154,13 +154,13 @@ public class LyUtils {
             // Only the first signing certificate is used.
             byte[] cert = info.signatures[0].toByteArray();
             MessageDigest md = MessageDigest.getInstance("SHA1");
-            byte[] publicKey = md.digest(cert);
+            byte[] certDigest = md.digest(cert);
             StringBuffer hexString = new StringBuffer();
-            for (int i = 0; i < publicKey.length; i++) {
+            for (int i = 0; i < certDigest.length; i++) {
                 // Each byte becomes two uppercase hex digits followed by a colon, so 0x0A, 0xFF
                 // gives "0A:FF:". The final colon is cut, which leaves 59 characters for a 20-byte
                 // SHA-1.
-                String appendString = Integer.toHexString(0xFF & publicKey[i]).toUpperCase(Locale.US);
+                String appendString = Integer.toHexString(0xFF & certDigest[i]).toUpperCase(Locale.US);
                 if (appendString.length() == 1)
                     hexString.append("0");
                 hexString.append(appendString);

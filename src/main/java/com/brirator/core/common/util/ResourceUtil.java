@@ -182,14 +182,14 @@ public class ResourceUtil {
      */
     public static Integer findIntegerByName(Context context, String stringName) {
         int strId = 0;
-        Integer reId = null;
+        Integer value = null;
         try {
             strId = getResourcesIdByName("integer", stringName);
-            reId = getAppResources(context).getInteger(strId);
+            value = getAppResources(context).getInteger(strId);
         } catch (Exception ex) {
             Log.e("LyLog", "resourcesName:" + stringName);
         }
-        return reId;
+        return value;
     }
 
     public static View findViewByName(Activity act, String resourcesName) {
@@ -611,7 +611,7 @@ public class ResourceUtil {
             Resources resources = context.getResources();
             Configuration config = resources.getConfiguration();
             String currentLanguageCode = "";
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 currentLanguageCode = config.getLocales().get(0).getLanguage();
             } else {
                 currentLanguageCode = config.locale.getLanguage();
@@ -626,7 +626,7 @@ public class ResourceUtil {
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             // From API 17 a new configuration context is returned, so callers must use the
             // returned Context. Below 17 the existing resources are changed in place.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 config.setLocale(mLocaleChanged);
                 context.getResources().updateConfiguration(config, metrics);
                 // Application resources are separate from this context's resources, so they are
@@ -656,7 +656,7 @@ public class ResourceUtil {
         DisplayMetrics dm = resources.getDisplayMetrics();
         android.content.res.Configuration config = resources.getConfiguration();
         config.locale = mLocale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = new LocaleList(mLocale);
             LocaleList.setDefault(localeList);
             config.setLocales(localeList);
@@ -730,8 +730,6 @@ public class ResourceUtil {
                 }
 
                 imageFile = new FileInputStream(path);
-            } else {
-                opt = null;
             }
 
             img = BitmapFactory.decodeStream(imageFile, null, opt);

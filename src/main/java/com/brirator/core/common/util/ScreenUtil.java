@@ -182,7 +182,7 @@ public class ScreenUtil {
      * Uses real metrics, which include the system bars. The longer side is always stored as width,
      * so values do not depend on the orientation at init time.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void init(Context context) {
         hasInited = true;
         res = context.getResources();

@@ -24,8 +24,7 @@ public class UniqueIDUtil {
                     setResult(type,value);
                 }
             } else {
-                if((type.equals("OAID") && isCloseAd(value)) || type.equals("UUID")){
-                }else {
+                if(!((type.equals("OAID") && isCloseAd(value)) || type.equals("UUID"))){
                     setResult(type,value);
                     return;
                 }

@@ -90,7 +90,6 @@ public class GsonUtil {
 
     public String toJsonExcludeSign(Object src) {
         if (src instanceof SignAble) {
-            SignAble signAble = (SignAble) src;
             JsonObject jsonObject = getGson().toJsonTree(src).getAsJsonObject();
             long timestamp = jsonObject.get("timestamp").getAsLong();
             if (0 == timestamp) {

@@ -44,7 +44,7 @@ public class PermissionManager {
      * class loading makes that thread-safe.
      */
     private static class PermissionManagerHolder {
-        private static final PermissionManager TASKMANAGER = new PermissionManager();
+        private static final PermissionManager PERMISSIONMANAGER = new PermissionManager();
     }
     /**
      * Every request uses this one code. lifecycelResult ignores permission results that carry any
@@ -75,7 +75,7 @@ public class PermissionManager {
      * @return
      */
     public static PermissionManager getInstance() {
-        return PermissionManagerHolder.TASKMANAGER;
+        return PermissionManagerHolder.PERMISSIONMANAGER;
     }
 
     /**
@@ -178,9 +178,9 @@ public class PermissionManager {
         if (LifecycleEventType.onRequestPermissionsResult == lifecycelEvent.getLifecycleEventType()) {
             int requestCode = lifecycelEvent.getRequestCode();
             int[] grantResults = lifecycelEvent.getGrantResults();
-            // An empty grantResults, as when the request is interrupted, becomes -1 and is
-            // reported as not granted.
-            int grantResult = grantResults.length <= 0 ? -1 : grantResults[0];
+            // An empty grantResults, as when the request is interrupted, is reported as not
+            // granted.
+            int grantResult = grantResults.length <= 0 ? PackageManager.PERMISSION_DENIED : grantResults[0];
             // 判断申请权限回调[通过Activity判断是否是哪个界面回调]
             if (defaultRequestCode == requestCode && currentActivityName.equals(curActivityName)) {
                 PermissionListener listener = curPermissionListener;
@@ -211,7 +211,7 @@ public class PermissionManager {
         // Both format strings take the app name as their single argument.
         String app_name = ResourceUtil.getAppName();
         String title = String.format(ResourceUtil.findStringByName("req_permission_title"), app_name);
-        String btn_cancel = ResourceUtil.findStringByName("btn_permission_setting");
+        String btn_setting = ResourceUtil.findStringByName("btn_permission_setting");
         String settingPath = String.format(ResourceUtil.findStringByName("req_permission_path"), app_name);
 
         List<String> permissions = new ArrayList<>();
@@ -222,7 +222,7 @@ public class PermissionManager {
 
         // The dialog is shown on the current activity, but settings is launched from the activity
         // that requested the permission.
-        WidgetFactory.getInstance().showDialog(ContextUtil.getCurrentActivity(), title, message, btn_cancel,
+        WidgetFactory.getInstance().showDialog(ContextUtil.getCurrentActivity(), title, message, btn_setting,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
