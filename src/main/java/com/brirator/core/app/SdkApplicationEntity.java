@@ -2,6 +2,7 @@ package com.brirator.core.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -183,13 +184,13 @@ public class SdkApplicationEntity {
     static Map<Integer, String> MEMORYSTATUS = new HashMap<Integer, String>();
 
     static {
-        MEMORYSTATUS.put(5, "TRIM_MEMORY_RUNNING_MODERATE: 内存不足(后台进程超过5个)，并且该进程优先级比较高，需要清理内存");
-        MEMORYSTATUS.put(10, "TRIM_MEMORY_RUNNING_LOW: 内存不足(后台进程不足5个)，并且该进程优先级比较高，需要清理内存");
-        MEMORYSTATUS.put(15, "TRIM_MEMORY_RUNNING_CRITICAL: 内存不足(后台进程不足3个)，并且该进程优先级比较高，需要清理内存");
-        MEMORYSTATUS.put(20, "TRIM_MEMORY_UI_HIDDEN: 内存不足，并且该进程的UI已经不可见了");
-        MEMORYSTATUS.put(40, "TRIM_MEMORY_BACKGROUND: 内存不足，并且该进程是后台进程");
-        MEMORYSTATUS.put(60, "TRIM_MEMORY_MODERATE: 内存不足，并且该进程在后台进程列表的中部");
-        MEMORYSTATUS.put(80, "TRIM_MEMORY_COMPLETE: 内存不足，并且该进程在后台进程列表最后一个，马上就要被清理");
+        MEMORYSTATUS.put(ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE, "TRIM_MEMORY_RUNNING_MODERATE: 内存不足(后台进程超过5个)，并且该进程优先级比较高，需要清理内存");
+        MEMORYSTATUS.put(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW, "TRIM_MEMORY_RUNNING_LOW: 内存不足(后台进程不足5个)，并且该进程优先级比较高，需要清理内存");
+        MEMORYSTATUS.put(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL, "TRIM_MEMORY_RUNNING_CRITICAL: 内存不足(后台进程不足3个)，并且该进程优先级比较高，需要清理内存");
+        MEMORYSTATUS.put(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN, "TRIM_MEMORY_UI_HIDDEN: 内存不足，并且该进程的UI已经不可见了");
+        MEMORYSTATUS.put(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND, "TRIM_MEMORY_BACKGROUND: 内存不足，并且该进程是后台进程");
+        MEMORYSTATUS.put(ComponentCallbacks2.TRIM_MEMORY_MODERATE, "TRIM_MEMORY_MODERATE: 内存不足，并且该进程在后台进程列表的中部");
+        MEMORYSTATUS.put(ComponentCallbacks2.TRIM_MEMORY_COMPLETE, "TRIM_MEMORY_COMPLETE: 内存不足，并且该进程在后台进程列表最后一个，马上就要被清理");
     }
 
     public void onTrimMemory(int level) {

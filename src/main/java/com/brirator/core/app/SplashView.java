@@ -30,7 +30,7 @@ public class SplashView extends ImageView {
     private static SplashView splashView; //闪屏view
     private static int showTime = 1000;
     private static SplashFinishListener splashFinishListener;
-    private static Object object = new Object();
+    private static Object lock = new Object();
 
 
     public static void onGameReady() {
@@ -138,7 +138,7 @@ public class SplashView extends ImageView {
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    synchronized (object) {
+                    synchronized (lock) {
                         float t = (float) animation.getAnimatedValue();
                         if (splashView == null) {
                             animation.cancel();

@@ -29,8 +29,8 @@ public class WidgetFactory {
         dialog.showDialog(activity, title, content, btTxt1, listener1, btTxt2, listener2);
     }
 
-    public void showToast(Activity activity, String btTxt1) {
-        dialog.showToast(activity, btTxt1);
+    public void showToast(Activity activity, String txt) {
+        dialog.showToast(activity, txt);
     }
 
     // Optional custom widget implementation, loaded by reflection if present
@@ -39,9 +39,9 @@ public class WidgetFactory {
         // BaseWidget. This covers a missing class, no accessible no-arg constructor, or a
         // constructor that throws. An object that is not a BaseWidget is also dropped.
         try {
-            Class<?> dialog = Class.forName("com.brirator.widget.factory.BaseWidgetFactory");
-            if (dialog == null) return null;
-            Object obj = dialog.newInstance();
+            Class<?> widgetClass = Class.forName("com.brirator.widget.factory.BaseWidgetFactory");
+            if (widgetClass == null) return null;
+            Object obj = widgetClass.newInstance();
             if (obj == null) return null;
             if (obj instanceof BaseWidget) return obj;
         } catch (Throwable t) {

@@ -17,7 +17,7 @@ public class RoleInfo {
 
 	/**
 	 * The only field the Builder does not fill. It stays null until setRoleType is called, and
-	 * toString reads its type name, so set it before logging.
+	 * toString then shows it as null.
 	 */
 	private RoleType roleType; // 上报角色信息的时机
 

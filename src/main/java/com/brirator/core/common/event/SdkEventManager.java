@@ -209,8 +209,8 @@ public class SdkEventManager {
         try {
             // The index class needs a public no-argument constructor. A missing class is logged
             // and not fatal.
-            Class<?> bkEventBusIndexClazz = Class.forName(subscriberInfoIndexClazz);
-            SubscriberInfoIndex index = (SubscriberInfoIndex) bkEventBusIndexClazz.newInstance();
+            Class<?> indexClazz = Class.forName(subscriberInfoIndexClazz);
+            SubscriberInfoIndex index = (SubscriberInfoIndex) indexClazz.newInstance();
             addIndex(index);
         } catch (Exception e) {
             Log.e("LyLog", "subscriberInfoIndexClazz：" + subscriberInfoIndexClazz);

@@ -107,7 +107,7 @@ public class MemoryManager {
 			String pattern = "\\s+";
 			memory = memory.split(pattern)[1];
 			int initial_memory = Integer.valueOf(memory);
-			Long totalMemorySize = new Long(initial_memory * 1024L);
+			long totalMemorySize = initial_memory * 1024L;
 			bufferedReader.close();
 			return totalMemorySize / 1024 / 1024;
 		} catch (Throwable e) {
@@ -121,8 +121,7 @@ public class MemoryManager {
 			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 			activityManager.getMemoryInfo(mi);
 			// availMem is in bytes; dividing twice by 1024 gives MB.
-			long MEM_AVAL = mi.availMem;
-			return MEM_AVAL / 1024 / 1024;
+			return mi.availMem / 1024 / 1024;
 		} catch (Throwable e) {
 			return 0;
 		}
@@ -132,8 +131,7 @@ public class MemoryManager {
 		try {
 			ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			// getMemoryClass is already in MB, so it is returned unconverted.
-			int heapSize = activityManager.getMemoryClass();
-			return heapSize;
+			return activityManager.getMemoryClass();
 		} catch (Throwable e) {
 			return 0;
 		}
