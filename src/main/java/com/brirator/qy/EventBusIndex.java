@@ -7,8 +7,6 @@ import com.brirator.core.common.event.role.UpdateRoleInfoEvent;
 import com.brirator.core.common.event.share.ShareEvent;
 import com.brirator.core.common.event.splash.SplashEvent;
 import com.brirator.core.common.event.uiaction.UiViewEvent;
-import com.brirator.qy.QYGameManager;
-import com.brirator.qy.QYGameTtxManager;
 import com.brirator.task.init.event.ReqInitResultEvent;
 import com.brirator.task.thirdlogin.event.SdkAccountEvent;
 import com.brirator.task.thirdlogin.event.SdkAccountResultEvent;

@@ -42,11 +42,11 @@ public class QYGameApplication extends QYApplication implements Application.Acti
         // For package "com.example.game" the class looked up is
         // "com.example.game.wxapi.WXEntryActivity". A missing class is only logged and startup
         // continues.
-        String packageName = getPackageName() + ".wxapi.WXEntryActivity";
+        String className = getPackageName() + ".wxapi.WXEntryActivity";
         try {
-            Class.forName(packageName);
+            Class.forName(className);
         } catch (ClassNotFoundException e) {
-            Log.e("LyLog", "未找到名字为：" + packageName + "的类，官网包缺少该类，会导致无法微信登录");
+            Log.e("LyLog", "未找到名字为：" + className + "的类，官网包缺少该类，会导致无法微信登录");
         }
     }
 

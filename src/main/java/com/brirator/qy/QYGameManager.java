@@ -67,7 +67,7 @@ public class QYGameManager {
     /**
      * Holder class: the JVM creates the instance once, on the first getInstance call.
      */
-    private static class LoginManagerHolder {
+    private static class QYGameManagerHolder {
         public static final QYGameManager manager;
         static {
             manager = new QYGameManager();
@@ -75,7 +75,7 @@ public class QYGameManager {
     }
 
     public static QYGameManager getInstance() {
-        return LoginManagerHolder.manager;
+        return QYGameManagerHolder.manager;
     }
 
     /**
@@ -119,9 +119,9 @@ public class QYGameManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLifecycleEvent(LifecycleEvent lifecycleEvent) {
-        LifecycleEventType lifecycleEventTypeType = lifecycleEvent.getLifecycleEventType();
+        LifecycleEventType lifecycleEventType = lifecycleEvent.getLifecycleEventType();
 
-        switch (lifecycleEventTypeType) {
+        switch (lifecycleEventType) {
             // Channel init starts here. Its result arrives in sdkListener.onInit, which sets
             // channelInitSuccess.
             case onGameActivityCreate:

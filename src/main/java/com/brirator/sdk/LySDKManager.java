@@ -101,11 +101,11 @@ public class LySDKManager extends LySDKLifecycel {
     }
 
     private static class LySDKManagerHolder {
-        private static final LySDKManager SEASDKMANAGER = new LySDKManager();
+        private static final LySDKManager LYSDKMANAGER = new LySDKManager();
     }
 
     public static LySDKManager getInstance() {
-        return LySDKManagerHolder.SEASDKMANAGER;
+        return LySDKManagerHolder.LYSDKMANAGER;
     }
 
     /**
@@ -697,22 +697,22 @@ public class LySDKManager extends LySDKLifecycel {
 
                 break;
             case SHARE_RES:
-                ShareResultEvent resultEvent1 = (ShareResultEvent) event;
-                if (ShareStatusCode.SUCCESS.getCode() ==  resultEvent1.getRes().getCode()) {
+                ShareResultEvent shareResultEvent = (ShareResultEvent) event;
+                if (ShareStatusCode.SUCCESS.getCode() ==  shareResultEvent.getRes().getCode()) {
                     getSdkListener().onShareSuccess();
-                } else if (ShareStatusCode.CANCEL.getCode() ==  resultEvent1.getRes().getCode()) {
+                } else if (ShareStatusCode.CANCEL.getCode() ==  shareResultEvent.getRes().getCode()) {
                     getSdkListener().onShareCancel();
-                } else if (ShareStatusCode.FAIL.getCode() ==  resultEvent1.getRes().getCode()) {
+                } else if (ShareStatusCode.FAIL.getCode() ==  shareResultEvent.getRes().getCode()) {
                     getSdkListener().onShareError();
                 }
                 break;
             case UI_VIEWACTION_RES:
-                UiViewResultEvent resultEvent2 = (UiViewResultEvent) event;
-                getSdkListener().onUiViewClose(resultEvent2.getUiViewAction());
+                UiViewResultEvent uiViewResultEvent = (UiViewResultEvent) event;
+                getSdkListener().onUiViewClose(uiViewResultEvent.getUiViewAction());
                 break;
             case EXIT_RES:
-                ExitGameResultEvent resultEvent3 = (ExitGameResultEvent) event;
-                if (resultEvent3.isExit()) {
+                ExitGameResultEvent exitResultEvent = (ExitGameResultEvent) event;
+                if (exitResultEvent.isExit()) {
                     // On exit, the listener runs before exitGame. Errors are caught by
                     // catchErrorMethod.
                     catchErrorMethod(new Runnable() {
@@ -923,8 +923,8 @@ public class LySDKManager extends LySDKLifecycel {
      */
     private WebViewDestoryListener wvDestoryListener;
     @Override
-    public void openWebView(Activity activity, String url, String errorPageUrl, WebViewDestoryListener listener1) {
-        this.wvDestoryListener = listener1;
+    public void openWebView(Activity activity, String url, String errorPageUrl, WebViewDestoryListener callback) {
+        this.wvDestoryListener = callback;
         Intent intent = new Intent(activity, DefaultWebView.class);
         intent.putExtra("web_url", url);
         intent.putExtra("error_page", errorPageUrl);
@@ -982,9 +982,8 @@ public class LySDKManager extends LySDKLifecycel {
 
     @Override
     public void setOnCutoutChangeListener(Activity activity, final OnCutoutChangeListener l) {
-        int sdkVer = Build.VERSION.SDK_INT;
         // Below API 26, all-zero insets are reported once and no listener is installed.
-        if (sdkVer < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             l.onCutoutChange(new int[]{0, 0, 0, 0});
             return;
         }

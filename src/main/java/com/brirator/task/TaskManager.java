@@ -77,11 +77,11 @@ public class TaskManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void initSuccess(ReqInitResultEvent initResData) {
+    public void initSuccess(ReqInitResultEvent initResultEvent) {
 
         // A goods list is requested only when init reports the SUCCESS code. A failed init posts
         // nothing.
-        if (initResData.getRes().getCode() == InitStatusCode.SUCCESS.getCode()) {
+        if (initResultEvent.getRes().getCode() == InitStatusCode.SUCCESS.getCode()) {
             QuerySkusEvent querySkusEvent = new QuerySkusEvent.Builder().build();
             // 获取商品列表
             SdkEventManager.postEvent(querySkusEvent);

@@ -22,7 +22,7 @@ public class SkuListManager {
     }
 
     public static SkuListManager getInstance() {
-        return TtxManagerHolder.TASKMANAGER;
+        return SkuListManagerHolder.SKULISTMANAGER;
     }
 
     /**
@@ -62,7 +62,7 @@ public class SkuListManager {
         }
     }
 
-    private static class TtxManagerHolder {
-        private static SkuListManager TASKMANAGER = new SkuListManager();
+    private static class SkuListManagerHolder {
+        private static SkuListManager SKULISTMANAGER = new SkuListManager();
     }
 }
