@@ -109,20 +109,20 @@ public class AntiAddictionManager {
 
             case onGameActivityStop:
                 gameActHasResume = false;
-                String s = ContextUtil.getCurrentActivity().toString();
+                String currentOnGameStop = ContextUtil.getCurrentActivity().toString();
                 // The heartbeat keeps running when the game activity stops because one of these
                 // SDK screens came to the front. This list must stay in step with the one in
                 // onSdkActivityStop, or the beat is either never stopped or stopped while the game
                 // is still active.
-                if(!s.contains("com.brirator.antiaddiction.fragment.LyAntiaddictionAct") && !s.contains("com.brirator.ui.fragment.LyMainActivity")&&!s.contains("com.brirator.wechat.activity.WxQrActivity")){
+                if(!currentOnGameStop.contains("com.brirator.antiaddiction.fragment.LyAntiaddictionAct") && !currentOnGameStop.contains("com.brirator.ui.fragment.LyMainActivity")&&!currentOnGameStop.contains("com.brirator.wechat.activity.WxQrActivity")){
                     heart.destoryHeartbeat();
                 }
                 break;
             case onSdkActivityStop:
-                String s2 = ContextUtil.getCurrentActivity().toString();
+                String currentOnSdkStop = ContextUtil.getCurrentActivity().toString();
                 // When one of those SDK screens stops, the beat ends only if the game activity has
                 // not resumed in the meantime. gameActHasResume tracks that.
-                if(s2.contains("com.brirator.antiaddiction.fragment.LyAntiaddictionAct")||s2.contains("com.brirator.ui.fragment.LyMainActivity")||s2.contains("com.brirator.wechat.activity.WxQrActivity")){
+                if(currentOnSdkStop.contains("com.brirator.antiaddiction.fragment.LyAntiaddictionAct")||currentOnSdkStop.contains("com.brirator.ui.fragment.LyMainActivity")||currentOnSdkStop.contains("com.brirator.wechat.activity.WxQrActivity")){
                     if(!gameActHasResume){
                         heart.destoryHeartbeat();
                     }

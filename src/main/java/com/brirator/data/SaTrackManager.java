@@ -55,7 +55,7 @@ class SaTrackManager {
      * @param ctx 上下文
      */
     static void initSensorsDataAPI(Context ctx) {
-        String serverUrl = Constants.getInstance().getServerHost();
+        String serverUrl = Constants.getInstance().getDataReportUrl();
         Log.d("LyLog", "sa_serverUrl = " + serverUrl);
         // An init failure is only logged. The instance still exists, and each track call catches
         // its own failure.

@@ -42,7 +42,7 @@ public class PixelationImageView extends ImageView implements PixelationImpl {
 
     //初始化
     private void init(Context context, AttributeSet attrs) {
-        pow = (Math.min(UIConfig.getScreenHeight(context), UIConfig.getScreenWidth(context)) * 1.0f) / 1236.0f;
+        pow = (Math.min(UIConfig.getScreenHeight(context), UIConfig.getScreenWidth(context)) * 1.0f) / UIConfig.DESIGN_SCREEN_HEIGHT;
         do {
             // width,height
             TypedArray a = context.obtainStyledAttributes(attrs, new int[] {

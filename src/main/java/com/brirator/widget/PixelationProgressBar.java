@@ -44,7 +44,7 @@ public class PixelationProgressBar extends ProgressBar implements PixelationImpl
     private void init(Context context, AttributeSet attrs) {
         // Scale factor is the shorter screen side over 1236. A 1080-pixel side gives about 0.874,
         // so a 100-pixel design width becomes 87 pixels.
-        pow = (Math.min(UIConfig.getScreenHeight(context), UIConfig.getScreenWidth(context)) * 1.0f) / 1236.0f;
+        pow = (Math.min(UIConfig.getScreenHeight(context), UIConfig.getScreenWidth(context)) * 1.0f) / UIConfig.DESIGN_SCREEN_HEIGHT;
         do {
             // width,height
             TypedArray a = context.obtainStyledAttributes(attrs, new int[] {
@@ -118,7 +118,6 @@ public class PixelationProgressBar extends ProgressBar implements PixelationImpl
         if (design_width > 0) {
             // 设置了相应宽度
             int mode = MeasureSpec.getMode(widthMeasureSpec);
-            int width = MeasureSpec.getSize(widthMeasureSpec);
             // width以固定值为准
             if (mode == MeasureSpec.EXACTLY) {
                 // 精确测量模式边距，直接设置
@@ -129,7 +128,6 @@ public class PixelationProgressBar extends ProgressBar implements PixelationImpl
         if (design_height > 0) {
             // 设置了相应高度
             int mode = MeasureSpec.getMode(heightMeasureSpec);
-            int height = MeasureSpec.getSize(heightMeasureSpec);
             // height以固定值为准
             if (mode == MeasureSpec.EXACTLY) {
                 // 精确测量模式边距，直接设置

@@ -64,7 +64,7 @@ public class PixelationTextView extends AppCompatTextView implements PixelationI
   private void init(Context context, AttributeSet attrs) {
     setIncludeFontPadding(false);
     setPadding(0, 0, 0, 0);
-    pow = (Math.min(UIConfig.getScreenHeight(context), UIConfig.getScreenWidth(context)) * 1.0f) / 1236.0f;
+    pow = (Math.min(UIConfig.getScreenHeight(context), UIConfig.getScreenWidth(context)) * 1.0f) / UIConfig.DESIGN_SCREEN_HEIGHT;
 
     // Line spacing multiplier depends on the API level: 1.1 from P on, 1.2 below.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -157,7 +157,6 @@ public class PixelationTextView extends AppCompatTextView implements PixelationI
     if (design_width > 0) {
       // 设置了相应宽度
       int mode = MeasureSpec.getMode(widthMeasureSpec);
-      int width = MeasureSpec.getSize(widthMeasureSpec);
       // width以固定值为准
       if (mode == MeasureSpec.EXACTLY) {
         // 精确测量模式边距，直接设置
@@ -168,7 +167,6 @@ public class PixelationTextView extends AppCompatTextView implements PixelationI
     if (design_height > 0) {
       // 设置了相应高度
       int mode = MeasureSpec.getMode(heightMeasureSpec);
-      int height = MeasureSpec.getSize(heightMeasureSpec);
 
       // height以固定值为准
       if (mode == MeasureSpec.EXACTLY) {
@@ -278,7 +276,6 @@ public class PixelationTextView extends AppCompatTextView implements PixelationI
 
       private void handleCenterTag(Editable output) {
         endTag = output.length();
-        String str1 = output.subSequence(startTag, endTag).toString();
 
         AlignmentSpan spanAlignment = new AlignmentSpan() {
           @Override
@@ -292,7 +289,7 @@ public class PixelationTextView extends AppCompatTextView implements PixelationI
 
       private void handleClickTag(String tag, Editable output) {
         endTag = output.length();
-        String str1 = output.subSequence(startTag, endTag).toString();
+        String linkText = output.subSequence(startTag, endTag).toString();
 
         // 标签形如 click_flag，取下划线后的部分作为 flag
         String argStr = "";
@@ -302,7 +299,7 @@ public class PixelationTextView extends AppCompatTextView implements PixelationI
           argStr = param[1];
         }
 
-        HtmlClickableSpan linkSpan = new HtmlClickableSpan(argStr, str1) {
+        HtmlClickableSpan linkSpan = new HtmlClickableSpan(argStr, linkText) {
           @Override
           void onClick(View view, String flag, String text) {
             if (mOnHtmlClickListener != null) {

@@ -49,7 +49,7 @@ public class Constants {
      *
      * @return
      */
-    public String getServerHost() {
+    public String getDataReportUrl() {
         // Returns the full report URL built once in the constructor, not just the host.
         return dataReportUrl;
     }

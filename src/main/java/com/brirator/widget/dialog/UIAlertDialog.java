@@ -127,9 +127,8 @@ public class UIAlertDialog extends Dialog {
             if (visibility > -1) {
                 mDialog.getWindow().getDecorView().setSystemUiVisibility(visibility);
             }
-            // 0x000000 has alpha 0, so the window background is fully transparent and only the
-            // inflated layout is visible.
-            ColorDrawable dw = new ColorDrawable(0x000000);
+            // The window background is fully transparent, so only the inflated layout is visible.
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             mDialog.getWindow().setBackgroundDrawable(dw);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.ly_dialog, null, false);

@@ -20,7 +20,7 @@ import com.brirator.widget.R;
  */
 public class UIAlertView {
 
-    private View updateDialog;
+    private View dialogView;
     private String messageText;
 
     private PixelationTextView message;
@@ -67,18 +67,18 @@ public class UIAlertView {
     @SuppressLint("InflateParams")
     private void showView(Context context, ViewGroup decorView) {
         LayoutInflater mInflater = LayoutInflater.from(context);
-        updateDialog = mInflater.inflate(R.layout.ly_dialog, null, false);
+        dialogView = mInflater.inflate(R.layout.ly_dialog, null, false);
         // Setting even a null listener makes the view clickable, so taps on the overlay are
         // consumed and do not reach the views beneath.
-        updateDialog.findViewById(R.id.topContent).setOnClickListener(null);
-        message = updateDialog.findViewById(R.id.tip_message);
-        cancelBtn = updateDialog.findViewById(R.id.dialog_cancel_value);
-        submitBtn = updateDialog.findViewById(R.id.dialog_submit_value);
+        dialogView.findViewById(R.id.topContent).setOnClickListener(null);
+        message = dialogView.findViewById(R.id.tip_message);
+        cancelBtn = dialogView.findViewById(R.id.dialog_cancel_value);
+        submitBtn = dialogView.findViewById(R.id.dialog_submit_value);
         message.setMovementMethod(ScrollingMovementMethod.getInstance());
         // messageText is a String, so any non-null value is parsed as HTML. Null falls through and
         // shows empty text.
         if (messageText instanceof String) {
-            message.setText(getSpanText(messageText.toString()));
+            message.setText(getSpanText(messageText));
         } else {
             message.setText(messageText == null ? "" : messageText);
         }
@@ -108,7 +108,7 @@ public class UIAlertView {
                 }
             });
         }
-        decorView.addView(updateDialog);
+        decorView.addView(dialogView);
     }
 
     /**
@@ -116,7 +116,7 @@ public class UIAlertView {
      * create starts from empty values.
      */
     public void dismiss() {
-        if (updateDialog != null) {
+        if (dialogView != null) {
             messageText = null;
             message = null;
             submitText = null;
@@ -125,9 +125,9 @@ public class UIAlertView {
             cancelText = null;
             cancelListener = null;
             cancelBtn = null;
-            ViewGroup decorView = (ViewGroup) updateDialog.getParent();
-            decorView.removeView(updateDialog);
-            updateDialog = null;
+            ViewGroup decorView = (ViewGroup) dialogView.getParent();
+            decorView.removeView(dialogView);
+            dialogView = null;
         }
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.Html;
@@ -120,7 +121,7 @@ public class UITip extends Dialog {
             if (visibility > -1) {
                 mDialog.getWindow().getDecorView().setSystemUiVisibility(visibility);
             }
-            ColorDrawable dw = new ColorDrawable(0x000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             mDialog.getWindow().setBackgroundDrawable(dw);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.lydialog_tip, null, false);
@@ -143,11 +144,11 @@ public class UITip extends Dialog {
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.setCancelable(false);
             mDialog.getWindow().setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams attributesTitle = mDialog.getWindow().getAttributes();
-            attributesTitle.width = screenWidth;
-            attributesTitle.height = screenHeight;
-            attributesTitle.gravity = Gravity.CENTER;
-            mDialog.getWindow().setAttributes(attributesTitle);
+            WindowManager.LayoutParams attributes = mDialog.getWindow().getAttributes();
+            attributes.width = screenWidth;
+            attributes.height = screenHeight;
+            attributes.gravity = Gravity.CENTER;
+            mDialog.getWindow().setAttributes(attributes);
             // The earlier setCancelable(false) is overridden here by the builder setting.
             mDialog.setCancelable(allowOutsideDismiss);
             // An empty or null title leaves the layout's own title text in place.
@@ -169,12 +170,12 @@ public class UITip extends Dialog {
                     textview.setTextColor(messageColor);
                 }
             }
-            PixelationImageView closeTextView = dialogView.findViewById(R.id.tip_title_close);
+            PixelationImageView closeImageView = dialogView.findViewById(R.id.tip_title_close);
             if (closeClick == null) {
-                closeTextView.setVisibility(View.GONE);
+                closeImageView.setVisibility(View.GONE);
             } else {
-                closeTextView.setVisibility(View.VISIBLE);
-                closeTextView.setOnClickListener(new View.OnClickListener() {
+                closeImageView.setVisibility(View.VISIBLE);
+                closeImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Dismissal happens before the callback, and the close icon always passes

@@ -3,8 +3,6 @@ package com.brirator.widget.loading;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.brirator.core.common.util.RunnableHandler;
 
 /**
@@ -61,11 +59,7 @@ public class LoadingDialog {
             hiddenDialog();
             loadingDialog = new LoadingDialog(activity);
             loadingDialog.onDismissListener = dismissListener;
-            if (activity instanceof FragmentActivity) {
-                setTouchOutsideDismissable(false);
-            } else {
-                setTouchOutsideDismissable(false);
-            }
+            setTouchOutsideDismissable(false);
             qqWindow.show(activity);
         } catch (Exception e) {
             e.printStackTrace();

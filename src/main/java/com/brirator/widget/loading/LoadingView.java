@@ -61,14 +61,14 @@ public class LoadingView extends LinearLayout {
                         // dot 5 % 4 = 1, and dot 0 goes grey.
                         int curClock = timeClock++;
                         int curPoint = curClock % pointIds.length;
-                        PixelationImageView curPointView = (PixelationImageView) parentView.findViewById(pointIds[curPoint]);
+                        PixelationImageView curPointView = parentView.findViewById(pointIds[curPoint]);
                         if (curPointView == null) {
                             return;
                         }
                         curPointView.setBackgroundResource(R.drawable.lypng_load_orange);
 
                         if (lastPoint >= 0) {
-                            PixelationImageView lastPonitView = (PixelationImageView) parentView.findViewById(pointIds[lastPoint]);
+                            PixelationImageView lastPonitView = parentView.findViewById(pointIds[lastPoint]);
                             if (lastPonitView == null) {
                                 // If the previous view is missing, lastPoint is not moved on.
                                 return;

@@ -33,14 +33,14 @@ public  class ClauseDialog {
         }
     }
 
-    private static void show(final ViewGroup vp,final Activity activity) {
+    private static void show(final ViewGroup decorView,final Activity activity) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         view = inflater.inflate(R.layout.lydialog_clause, null, false);
 
-        PixelationTextView message = (PixelationTextView) view.findViewById(R.id.clause_message);
-        PixelationTextView cancle = (PixelationTextView) view.findViewById(R.id.clause_cancle);
-        PixelationTextView submit = (PixelationTextView) view.findViewById(R.id.clause_submit);
-        vp.addView(view);
+        PixelationTextView message = view.findViewById(R.id.clause_message);
+        PixelationTextView cancle = view.findViewById(R.id.clause_cancle);
+        PixelationTextView submit = view.findViewById(R.id.clause_submit);
+        decorView.addView(view);
 
         message.setText(getClickableHtml());
         cancle.setOnClickListener(new View.OnClickListener() {
@@ -112,14 +112,14 @@ public  class ClauseDialog {
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
     }
 
-    private static void result(boolean bl){
+    private static void result(boolean agree){
         if (view != null) {
             ViewGroup viewGroup = (ViewGroup) view.getParent();
             viewGroup.removeView(view);
             view = null;
         }
         if(listener!=null){
-            listener.allowProxy(bl);
+            listener.allowProxy(agree);
             listener = null;
         }
 
@@ -127,6 +127,6 @@ public  class ClauseDialog {
     }
 
     public interface ClauseListener {
-        void allowProxy(boolean bl);
+        void allowProxy(boolean agree);
     }
 }

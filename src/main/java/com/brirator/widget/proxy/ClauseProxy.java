@@ -26,8 +26,8 @@ public class ClauseProxy{
         LayoutInflater inflater = LayoutInflater.from(activity);
         view = inflater.inflate(R.layout.lyclause_proxy, null, false);
 
-        ViewGroup vp = (ViewGroup) activity.getWindow().getDecorView();
-        vp.addView(view);
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        decorView.addView(view);
         viewLoadUrl(activity,view, linkUrl, new ClauseProxyListener() {
             @Override
             public void backClick() {

@@ -40,15 +40,15 @@ public class LyToast {
                 Toast toast = new Toast(context);
                 TextView tv = new TextView(context);
                 tv.setBackgroundDrawable(ResourceUtil.findDrawableByName("lyxml_toast_bg"));
-                int minW = ScreenUtil.getInstance(context).getHorizontalPX((double) 360);
+                int minW = ScreenUtil.getInstance(context).getHorizontalPX(360);
                 tv.setMinimumWidth(minW);
-                int minH = ScreenUtil.getInstance(context).getHorizontalPX((double) 120);
+                int minH = ScreenUtil.getInstance(context).getHorizontalPX(120);
                 tv.setMinimumHeight(minH);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.countTextSize(context, 48f));
                 tv.setTextColor(Color.WHITE);
                 tv.setGravity(Gravity.CENTER);
                 //左右上下设置padding
-                int padding = ScreenUtil.getInstance(context).getHorizontalPX((double) 30);
+                int padding = ScreenUtil.getInstance(context).getHorizontalPX(30);
                 tv.setPadding(tv.getPaddingLeft() + padding, tv.getPaddingTop() + padding, tv.getPaddingRight() + padding, tv.getPaddingBottom() + padding);
                 toast.setView(tv);
                 toast.setGravity(Gravity.CENTER, 0, 0);

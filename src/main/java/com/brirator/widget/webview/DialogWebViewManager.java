@@ -20,12 +20,12 @@ public class DialogWebViewManager {
     private Map<String, DialogWebView> dialogMap = new HashMap();
 
     private static class DialogWebViewManagerHolder {
-        private static final DialogWebViewManager TASKMANAGER = new DialogWebViewManager();
+        private static final DialogWebViewManager DIALOGWEBVIEWMANAGER = new DialogWebViewManager();
     }
 
     public static DialogWebViewManager getInstance() {
 
-        return DialogWebViewManagerHolder.TASKMANAGER;
+        return DialogWebViewManagerHolder.DIALOGWEBVIEWMANAGER;
     }
 
     private RelativeLayout parentView;
@@ -40,7 +40,7 @@ public class DialogWebViewManager {
         }
         if (parentView == null) {
             parentView = new RelativeLayout(activity);
-            parentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            parentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             parentView.setBackgroundColor(Color.TRANSPARENT);
             parentView.setClickable(false);
             ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView();
@@ -83,9 +83,9 @@ public class DialogWebViewManager {
             DialogWebView webView = dialogMap.remove(tag);
             if (webView != null) {
                 // 获得父布局
-                ViewGroup parentView = (ViewGroup) webView.getParent();
+                ViewGroup parent = (ViewGroup) webView.getParent();
                 // 从父布局中移除webView
-                parentView.removeView(webView);
+                parent.removeView(webView);
                 webView.destroy();
             }
         }

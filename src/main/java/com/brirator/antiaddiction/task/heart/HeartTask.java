@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class HeartTask {
     private static HeartTask task = new HeartTask();
-    Object object = new Object();
+    Object lock = new Object();
     AtomicBoolean isReqing = new AtomicBoolean(false);
 
 
@@ -32,7 +32,7 @@ public class HeartTask {
     public void uploadHeart(BasePostData data) {
         // The check and the set happen under one lock, so concurrent calls are dropped rather than
         // queued. Every exit path must clear isReqing, or all later heartbeats are dropped.
-        synchronized (object) {
+        synchronized (lock) {
             if (isReqing.get()) {
                 return;
             }
@@ -65,7 +65,7 @@ public class HeartTask {
                         } else {
                             // The flag is cleared before posting, so a listener may start the next
                             // request.
-                            synchronized (object) {
+                            synchronized (lock) {
                                 isReqing.set(false);
                             }
                             HeartResultEvent event = new HeartResultEvent.Builder(EventType.HEART_RES)
@@ -85,7 +85,7 @@ public class HeartTask {
             // posts the failure as for a request that got no answer.
             heartFail(new BaseResult(HeartStatus.FAIL_NORESPONE.getCode(), HeartStatus.FAIL_NORESPONE.getDes()));
         } catch (Error e) {
-            synchronized (object) {
+            synchronized (lock) {
                 isReqing.set(false);
             }
         }
@@ -97,7 +97,7 @@ public class HeartTask {
      * their defaults: null, false and 0.
      */
     private void heartFail(BaseResult res) {
-        synchronized (object) {
+        synchronized (lock) {
             isReqing.set(false);
         }
         HeartResultEvent event = new HeartResultEvent.Builder(EventType.HEART_RES).res(res).build();

@@ -64,8 +64,8 @@ public class LyWebViewClient extends WebViewClient {
                 || urlLists.contains(urlIn.substring(0, urlIn.length() - 1));
     }
 
-    public void setReferrer(Map<String, String> listIn) {
-        referrer = listIn;
+    public void setReferrer(Map<String, String> headers) {
+        referrer = headers;
     }
 
     @SuppressWarnings("deprecation")
