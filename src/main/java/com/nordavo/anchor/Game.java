@@ -36,7 +36,7 @@ public class Game extends UnityPlayerActivity {
         LySDKManager.getInstance().setGameActivityClazz(this.getClass());
 
         // Level 28 is Android P, the first level with display cutout support.
-        if(Build.VERSION.SDK_INT >= 28){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             LySDKManager.getInstance().requestFullScreen(this);
         }
 
@@ -102,10 +102,10 @@ public class Game extends UnityPlayerActivity {
             }
 
             @Override
-            public void onExit(boolean isContinueGame) {
+            public void onExit(boolean isExit) {
                 // true means the user chose to quit, reported as 1. false means keep playing,
                 // reported as 0.
-                if (isContinueGame){
+                if (isExit){
                     Log.d(TAG, "用户确定退出游戏");
                     ChannelSdk.onSdkExit(1);
                 } else {

@@ -88,9 +88,9 @@ public class MemoryManager {
 			String line = br.readLine();
 			// The first line of /proc/meminfo is MemTotal in kB, e.g. "MemTotal: 3906252 kB".
 			// Token 1 is the number.
-			String[] arrayOfString = line.split("\\s+");
-			int num = Integer.valueOf(arrayOfString[1]);
-			long totalMemory = new Long(num * 1024L);
+			String[] fields = line.split("\\s+");
+			int num = Integer.valueOf(fields[1]);
+			long totalMemory = num * 1024L;
 			br.close();
 			// Converts kB to bytes, then bytes to MB: 3906252 kB gives 3814 MB. Any failure
 			// returns 0.
@@ -150,8 +150,7 @@ public class MemoryManager {
 	 */
     private long getJavaHeap(){  
         final Runtime runtime = Runtime.getRuntime();   
-        long value = runtime.totalMemory() - runtime.freeMemory();  
-        return value;
+        return runtime.totalMemory() - runtime.freeMemory();
     }  
     
 	/**
@@ -159,8 +158,7 @@ public class MemoryManager {
 	 * @return
 	 */
     private long getNativeHeapSize(){  
-        long nativeHeapSize = android.os.Debug.getNativeHeapAllocatedSize();  
-        return nativeHeapSize;
+        return android.os.Debug.getNativeHeapAllocatedSize();
     }  
     
     /**
@@ -191,9 +189,9 @@ public class MemoryManager {
     private long getGraphicsMemorySize(){  
     	android.os.Debug.MemoryInfo info = new android.os.Debug.MemoryInfo();
     	android.os.Debug.getMemoryInfo(info);
-        long TotalPrivateDirty = info.getTotalPrivateClean();  
+        long totalPrivateClean = info.getTotalPrivateClean();  
         // Negative values are treated as 0.
-        return TotalPrivateDirty < 0 ? 0 : TotalPrivateDirty;  
+        return totalPrivateClean < 0 ? 0 : totalPrivateClean;  
     }  
     
     /**

@@ -184,11 +184,11 @@ public class NotchActivity {
             mHasNotch = 0;
             ClassLoader cl = context.getClassLoader();
             Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-            boolean hasNotchInScreen = (boolean)get.invoke(HwNotchSizeUtil);
+            Method hasNotchInScreenMethod = HwNotchSizeUtil.getMethod("hasNotchInScreen");
+            boolean hasNotchInScreen = (boolean)hasNotchInScreenMethod.invoke(HwNotchSizeUtil);
             if (hasNotchInScreen) {
-                Method get2 = HwNotchSizeUtil.getMethod("getNotchSize");
-                int[] ret = (int[])get2.invoke(HwNotchSizeUtil);
+                Method getNotchSizeMethod = HwNotchSizeUtil.getMethod("getNotchSize");
+                int[] ret = (int[])getNotchSizeMethod.invoke(HwNotchSizeUtil);
                 // Only a two-element result is used, and index 1 is taken as the height.
                 if(ret == null || ret.length != 2){
                     return;
@@ -215,7 +215,7 @@ public class NotchActivity {
             Method get = SystemProperties.getMethod("get", paramTypes);
             //参数
             Object[] params = new Object[1];
-            params[0] = new String("ro.miui.notch");
+            params[0] = "ro.miui.notch";
             String hasNotch = (String)get.invoke(SystemProperties, params);
             // The property must be exactly "1". A null result throws and is caught, leaving 0.
             if ( hasNotch.compareTo("1") != 0) {
@@ -257,11 +257,11 @@ public class NotchActivity {
             //参数类型
             Class[] paramTypes = new Class[1];
             paramTypes[0] = int.class;
-            Method get = ftFeature.getMethod("isFeatureSupport", paramTypes);
+            Method isFeatureSupportMethod = ftFeature.getMethod("isFeatureSupport", paramTypes);
             //参数
             Object[] params = new Object[1];
-            params[0] = new Integer("32");
-            boolean result = (boolean)get.invoke(ftFeature, params);
+            params[0] = 32;
+            boolean result = (boolean)isFeatureSupportMethod.invoke(ftFeature, params);
             // The height is a fixed value, not read from the device.
             if (result) {
                 //凹槽区域长度

@@ -199,8 +199,7 @@ public class BaseSdk {
             // Strips every double quote, so the result is not strict JSON:
             // {"notchHeight":80,"hasNotch":true} becomes {notchHeight:80,hasNotch:true}, and
             // receivers must parse that form.
-            String str = jsonObject.toString().replace("\"", "");
-            return str;
+            return jsonObject.toString().replace("\"", "");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -218,8 +217,7 @@ public class BaseSdk {
             jsonObject.put("heightPixels", NotchActivity.getHeightPixels());
 
             // Same quote stripping as onNotchInfo, e.g. {widthPixels:1080,heightPixels:2340}.
-            String str = jsonObject.toString().replace("\"", "");
-            return str;
+            return jsonObject.toString().replace("\"", "");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -264,7 +262,7 @@ public class BaseSdk {
 
 
 
-    public static void copyTextToClipboard(String paramstring1)
+    public static void copyTextToClipboard(String text)
     {
 
         // Getting the clipboard service from a thread without a Looper can fail. A second
@@ -275,7 +273,7 @@ public class BaseSdk {
 
         gClipboard = (ClipboardManager) Utils.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
-        ClipData clip = ClipData.newPlainText("data", paramstring1);
+        ClipData clip = ClipData.newPlainText("data", text);
         gClipboard.setPrimaryClip(clip);
     }
 
@@ -286,11 +284,10 @@ public class BaseSdk {
      */
     public static String getTextFromClipboard()
     {
-        Utils.getActivity();
         if ((gClipboard != null) && (gClipboard.hasPrimaryClip()) && (gClipboard.getPrimaryClipDescription().hasMimeType("text/plain")))
         {
-            ClipData.Item str1 = gClipboard.getPrimaryClip().getItemAt(0);
-            return  str1.getText().toString();
+            ClipData.Item item = gClipboard.getPrimaryClip().getItemAt(0);
+            return  item.getText().toString();
         }
         return "null";
     }
@@ -326,7 +323,7 @@ public class BaseSdk {
 
         // AudioManager.getDevices exists from API 23; older versions fall back to the deprecated
         // per-route checks.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AudioDeviceInfo[] devices = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
             for (AudioDeviceInfo device : devices) {
                 final int type = device.getType();
@@ -478,9 +475,8 @@ public class BaseSdk {
 
                     // 光传感器判断模拟器
                     SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-                    Sensor sensor;
                     // isHasSensor ends up true exactly when no light sensor exists.
-                    if ((sensor = manager.getDefaultSensor(Sensor.TYPE_LIGHT)) != null) {
+                    if (manager.getDefaultSensor(Sensor.TYPE_LIGHT) != null) {
                         // 存在光传感器
                         isHasSensor = false;
                     } else {

@@ -7,9 +7,9 @@ package com.nordavo.anchor.sdk;
 public class BaseSdkManager {
 
     protected static String TAG = BaseSdkManager.class.getSimpleName();
-    public void launchUrlDetail(String paranString)
+    public void launchUrlDetail(String webUrl)
     {
-        BaseSdk.launchUrlDetail(paranString);
+        BaseSdk.launchUrlDetail(webUrl);
     }
 
     public String getGameInfo(String paramstring) {
@@ -35,9 +35,9 @@ public class BaseSdkManager {
         BaseSdk.closeApplication();
     }
 
-    public void copyTextToClipboard(String paranString)
+    public void copyTextToClipboard(String text)
     {
-        BaseSdk.copyTextToClipboard(paranString);
+        BaseSdk.copyTextToClipboard(text);
     }
 
     public String getTextFromClipboard(String paramstring)
@@ -98,9 +98,9 @@ public class BaseSdkManager {
      * Here the argument is the option name, e.g. "GameUsedMemory"; results follow
      * BaseSdk.getMemorySize, including Long.MAX_VALUE for unknown names.
      */
-    public long getMemorySize(String paramstring)
+    public long getMemorySize(String opt)
     {
-        return  BaseSdk.getMemorySize(paramstring);
+        return  BaseSdk.getMemorySize(opt);
     }
 
     public long getFreeDiskSpaceMB(String paramstring)
@@ -111,9 +111,9 @@ public class BaseSdkManager {
     /**
      * The six function names pass unchanged to XunFeiSdk.
      */
-    public void registerXunfeiLuaFunc(String RecognizerSuccessedFunc, String RecognizerFailedFunc, String ErrorFunc, String CompleteFunc, String HeadphoneStateFunc, String VolumeChangeFunc)
+    public void registerXunfeiLuaFunc(String handlerBeginOfSpeech, String handlerErrorFunc, String handlerEndOfSpeech, String handlerResultFunc, String handlerVolumeChange, String handlerEventFunc)
     {
-        XunFeiSdk.registerXunfeiLuaFunc(RecognizerSuccessedFunc,RecognizerFailedFunc,ErrorFunc,CompleteFunc,HeadphoneStateFunc,VolumeChangeFunc);
+        XunFeiSdk.registerXunfeiLuaFunc(handlerBeginOfSpeech,handlerErrorFunc,handlerEndOfSpeech,handlerResultFunc,handlerVolumeChange,handlerEventFunc);
     }
 
     public void setXunFeiAudioPath(String AudioPath)
@@ -122,11 +122,12 @@ public class BaseSdkManager {
     }
 
     /**
-     * Credentials and sound ids go straight to XunFeiSdk; nothing here checks them.
+     * The record file name and recognizer settings go straight to XunFeiSdk; nothing here checks
+     * them.
      */
-    public void startSpeechRecognizer(String AppId, String RecognizerId, String SecretKey, String ApiKey, String StartSoundId, String StopSoundId, String CancelSoundId)
+    public void startSpeechRecognizer(String fileName, String timeout, String language, String sampleRate, String pointEnable, String vadbos, String vadeos)
     {
-        XunFeiSdk.startSpeechRecognizer(AppId,RecognizerId,SecretKey,ApiKey,StartSoundId,StopSoundId,CancelSoundId);
+        XunFeiSdk.startSpeechRecognizer(fileName,timeout,language,sampleRate,pointEnable,vadbos,vadeos);
     }
     public void stopSpeechRecognizer(String paramstring)
     {

@@ -79,7 +79,7 @@ public class ChannelSdk extends BaseSdk {
         ContextUtil.restartApplication();
     }
 
-    public static String getChannelData(String unityRole) {
+    public static String getChannelData(String key) {
         ApkPlatform apkPlatform = LySDKManager.getInstance().getApkPlatform();
         try {
             JSONObject json = new JSONObject();
@@ -387,8 +387,8 @@ public class ChannelSdk extends BaseSdk {
             // methods. A non-object element throws and the user center is not opened.
             JSONArray roleArray = new JSONArray(unityRole);
             for (int i = 0; i < roleArray.length(); i++) {
-                JSONObject myjObject = roleArray.getJSONObject(i);
-                roleInfo.add(GetRoleInfo(myjObject));
+                JSONObject roleObject = roleArray.getJSONObject(i);
+                roleInfo.add(GetRoleInfo(roleObject));
             }
 
             RoleInfo[] roleList = roleInfo.toArray(new RoleInfo[roleInfo.size()]);
@@ -424,8 +424,8 @@ public class ChannelSdk extends BaseSdk {
                     .des(json.getString("des")) //分享描述
                     .linkUrl(json.getString("linkUrl")); //链接地址
 
-            ShareObject carre = share.build();
-            LySDKManager.getInstance().share(Utils.getActivity(), carre);
+            ShareObject shareObject = share.build();
+            LySDKManager.getInstance().share(Utils.getActivity(), shareObject);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -597,7 +597,7 @@ public class ChannelSdk extends BaseSdk {
                     @Override
                     public void requestPermissionResult(boolean result) {
                         // 权限申请是否成功
-                        if (result == true) {
+                        if (result) {
                             if(!success.equals("")) {
                                 LyToast.showLongTimeToast(activity, success);
                             }

@@ -79,32 +79,32 @@ public class ChannelSdkManager extends BaseSdkManager {
 		return ChannelSdk.getChannelData(key);
 	}
 
-	public void login(String Id) {
-		ChannelSdk.reqSdkLogin(Id);
+	public void login(String jsonString) {
+		ChannelSdk.reqSdkLogin(jsonString);
 	}
 
 	public void switchAccount(String Id) {
 		ChannelSdk.reqSdkSwitchAccount();
 	}
 
-	public void logout(String Id) {
-		ChannelSdk.reqSdkLogout(Id);
+	public void logout(String unityRole) {
+		ChannelSdk.reqSdkLogout(unityRole);
 	}
 
-	public void notifyCreateRoleSuc(String Id) {
-		ChannelSdk.notifyCreateRoleSuc(Id);
+	public void notifyCreateRoleSuc(String unityRole) {
+		ChannelSdk.notifyCreateRoleSuc(unityRole);
 	}
 
-	public void notifyLoginServerSuc(String Id) {
-		ChannelSdk.notifyLoginServerSuc(Id);
+	public void notifyLoginServerSuc(String unityRole) {
+		ChannelSdk.notifyLoginServerSuc(unityRole);
 	}
 
-	public void notifyRoleLvlUpSuc(String Id) {
-		ChannelSdk.notifyRoleLvlUpSuc(Id);
+	public void notifyRoleLvlUpSuc(String unityRole) {
+		ChannelSdk.notifyRoleLvlUpSuc(unityRole);
 	}
 
-	public void notifyCommonSuc(String s1, String s2, String s3) {
-		ChannelSdk.notifyCommonSuc(s1, s2, s3);
+	public void notifyCommonSuc(String eventId, String eventName, String unityData) {
+		ChannelSdk.notifyCommonSuc(eventId, eventName, unityData);
 	}
 
 	public String getIsBranch(String Id) {
@@ -119,40 +119,40 @@ public class ChannelSdkManager extends BaseSdkManager {
 		return ChannelSdk.hasUserCenter();
 	}
 
-	public void openSdkUserUI(String s) {
-		ChannelSdk.openSdkUserUI(s);
+	public void openSdkUserUI(String unityRole) {
+		ChannelSdk.openSdkUserUI(unityRole);
 	}
 
-	public void checkSdkAuthorize(String s) {
-		ChannelSdk.checkSdkAuthorize(s);
+	public void checkSdkAuthorize(String permissionStr) {
+		ChannelSdk.checkSdkAuthorize(permissionStr);
 	}
 
-	public void share(String s) {
-		ChannelSdk.share(s);
+	public void share(String unityData) {
+		ChannelSdk.share(unityData);
 	}
 
 	public String getSdkInfo(String Id) {
 		return ChannelSdk.getSdkInfo();
 	}
 
-	public void jumpBrowserWebView(String s) {
-		ChannelSdk.jumpBrowserWebView(s);
+	public void jumpBrowserWebView(String unityData) {
+		ChannelSdk.jumpBrowserWebView(unityData);
 	}
 
-	public void openSDKUIBrowser(String s) {
-		ChannelSdk.openSDKUIBrowser(s);
+	public void openSDKUIBrowser(String unityData) {
+		ChannelSdk.openSDKUIBrowser(unityData);
 	}
 
-	public void openWebView(String s) {
-		ChannelSdk.openWebView(s);
+	public void openWebView(String unityData) {
+		ChannelSdk.openWebView(unityData);
 	}
 
-	public void hideWebView(String s) {
-		ChannelSdk.hideWebView(s);
+	public void hideWebView(String unityData) {
+		ChannelSdk.hideWebView(unityData);
 	}
 
-	public void closeWebView(String s) {
-		ChannelSdk.closeWebView(s);
+	public void closeWebView(String unityData) {
+		ChannelSdk.closeWebView(unityData);
 	}
 
 	public String getIsShowJoinQQGroup(String s) {
@@ -163,19 +163,19 @@ public class ChannelSdkManager extends BaseSdkManager {
 		return ChannelSdk.getJoinQQGroup();
 	}
 
-	public boolean checkPermission(String s)
+	public boolean checkPermission(String permission)
 	{
-		return ChannelSdk.checkPermission(s);
+		return ChannelSdk.checkPermission(permission);
 	}
 
-	public void checkAndRequestPermission(String s1, String s2, String s3,String s4,String s5,String s6,String s7) {
-		ChannelSdk.checkAndRequestPermission(s1, s2, s3, s4, s5, s6, s7);
+	public void checkAndRequestPermission(String permission, String title, String message,String submit,String cancel,String success,String failed) {
+		ChannelSdk.checkAndRequestPermission(permission, title, message, submit, cancel, success, failed);
 	}
 
 	/**
 	 * 达成成就
 	 */
-	public void reachAchievement(String s) {
-		ChannelSdk.reachAchievement(s);
+	public void reachAchievement(String unityData) {
+		ChannelSdk.reachAchievement(unityData);
 	}
 }

@@ -141,9 +141,9 @@ public class XunFeiSdk{
      * Has to be set before startSpeechRecognizer, because the audio path is built when recognition
      * starts.
      */
-    public static void setXunFeiPath(String s) {
-        mStorgePath = s;
-        Log.d(TAG, "setXunFeiPath::" + s);
+    public static void setXunFeiPath(String path) {
+        mStorgePath = path;
+        Log.d(TAG, "setXunFeiPath::" + path);
     }
 
 
