@@ -100,7 +100,7 @@ public class AppHost {
                 continue;
             }
             try {
-                top = (Activity) Robolectric.buildActivity(Class.forName(info.activityInfo.name)
+                top = Robolectric.buildActivity(Class.forName(info.activityInfo.name)
                         .asSubclass(Activity.class), intent).setup().get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);

@@ -1,8 +1,8 @@
 // Stand-in for the SDK's platform backend (the sign-in, billing and anti-addiction service behind the
 // string resources url_base_account, url_base_pay, url_base_code, url_datareport and
 // ly_error_report). No such server can be had here, so this small local HTTP server (JDK
-// com.sun.net.httpserver) answers the project's own requests on 127.0.0.1, speaking the protocol
-// of ../shared/PROTOCOL.md: Base64Coder transport encoding, signature over the top-level fields
+// com.sun.net.httpserver) answers the project's own requests on 127.0.0.1, speaking the SDK's
+// protocol: Base64Coder transport encoding, signature over the top-level fields
 // with the briraTorKey value, the res {code, msg} envelope, a non-zero timestamp, real JSON
 // booleans. Answers are computed from each request; the goods list comes from
 // stubs/backend/goods.json. It keeps the requests, error reports and tracked events it receives
@@ -448,7 +448,7 @@ public class BackendServer {
     // ---------------------------------------------------------------- protocol helpers
 
     /**
-     * PROTOCOL.md §5: md5 (lower-case hex) of the sorted top-level "k=v" pairs joined by "&"
+     * md5 (lower-case hex) of the sorted top-level "k=v" pairs joined by "&"
      * (without sign, timestamp and empty strings, v in Gson's compact rendering), then the
      * timestamp and the key. "" when no pair is left.
      */

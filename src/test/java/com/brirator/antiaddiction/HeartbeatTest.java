@@ -90,7 +90,7 @@ public class HeartbeatTest {
 
     @Test
     public void answerCodesShowTipsAndOfflineStopsTheBeat() throws Exception {
-        int n = loggedInAndBeating();
+        loggedInAndBeating();
         for (int code : new int[]{441, 443}) {
             assertEquals("退出游戏", ((TextView) answer(code).findViewById(R.id.tip_submit)).getText().toString());
         }
@@ -100,7 +100,7 @@ public class HeartbeatTest {
         SdkEventManager.postEvent(new HeartEvent.Builder(EventType.HEART_REQ).platformUId("u").build());
         AppHost.quiet();
         AppHost.backend.setOffline(false);
-        n = Backend.requests(ONLINE).size();
+        int n = Backend.requests(ONLINE).size();
         // Back from the background, a beat that was not stopped starts again.
         new Instrumentation().callActivityOnStop(AppHost.top);
         new Instrumentation().callActivityOnResume(AppHost.top);

@@ -39,7 +39,7 @@ import java.util.Collections;
 import host.AppHost;
 import host.AppRunner;
 
-/** The Unity bridge's value and app jobs, called as the game's scripts call ChannelSdkManager. */
+/** The Unity bridge's value, device and app calls, called as the game's scripts call ChannelSdkManager. */
 @RunWith(AppRunner.class)
 public class BridgeTest {
     private static final ChannelSdkManager bridge = ChannelSdkManager.getInstance();
