@@ -135,13 +135,8 @@ public class PermissionManager {
                         SharedPreferencesUtils.setBoolean(permission, true);
                     }
                 } else {
-                    // The state is cleared before the listener runs, so a request that the
-                    // listener starts from its callback keeps its own state.
-                    permissionFinished();
                     // 权限已允许，直接回调
-                    if (null != listener) {
-                        listener.requestPermissionResult(true);
-                    }
+                    finishRequest(true);
                 }
             } else {
                 // 第一次申请权限
@@ -183,24 +178,14 @@ public class PermissionManager {
             int grantResult = grantResults.length <= 0 ? PackageManager.PERMISSION_DENIED : grantResults[0];
             // 判断申请权限回调[通过Activity判断是否是哪个界面回调]
             if (defaultRequestCode == requestCode && currentActivityName.equals(curActivityName)) {
-                PermissionListener listener = curPermissionListener;
                 // Clearing the state here means late duplicate events fail the match, because
-                // equals(null) is false. It is cleared before the listener runs, so a request
-                // that the listener starts keeps its own state.
-                permissionFinished();
-                if (listener != null) {
-                    listener.requestPermissionResult(grantResult == PackageManager.PERMISSION_GRANTED);
-                }
+                // equals(null) is false.
+                finishRequest(grantResult == PackageManager.PERMISSION_GRANTED);
             }
         } else if (startSetting && (lifecycelEvent.getLifecycleEventType() == LifecycleEventType.onGameActivityStart
                 || lifecycelEvent.getLifecycleEventType() == LifecycleEventType.onSdkActivityStart)
                 && currentActivityName.equals(curActivityName)) {
-            PermissionListener listener = curPermissionListener;
-            boolean granted = ActivityCompat.checkSelfPermission(lifecycelEvent.getActivity(), curPermission) == PackageManager.PERMISSION_GRANTED;
-            permissionFinished();
-            if (listener != null) {
-                listener.requestPermissionResult(granted);
-            }
+            finishRequest(ActivityCompat.checkSelfPermission(lifecycelEvent.getActivity(), curPermission) == PackageManager.PERMISSION_GRANTED);
         }
     }
 
@@ -239,11 +224,7 @@ public class PermissionManager {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The second button ends the request as denied.
-                        PermissionListener listener = curPermissionListener;
-                        permissionFinished();
-                        if(listener != null){
-                            listener.requestPermissionResult(false);
-                        }
+                        finishRequest(false);
                     }
                 });
     }
@@ -285,6 +266,18 @@ public class PermissionManager {
     /**
      * 释放全局变量
      */
+    /**
+     * Ends the current request, then tells its listener. The state is cleared first, so a request
+     * that the listener starts from its callback keeps its own state.
+     */
+    private void finishRequest(boolean granted) {
+        PermissionListener listener = curPermissionListener;
+        permissionFinished();
+        if (listener != null) {
+            listener.requestPermissionResult(granted);
+        }
+    }
+
     private void permissionFinished() {
         // Resets all request state so no listener is called twice.
         startSetting = false;
