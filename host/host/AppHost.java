@@ -174,7 +174,8 @@ public class AppHost {
 
     /** The window the player sees on top: the showing dialog's, else the top activity's. */
     private static View window() {
-        return dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
     }
 
     /** The back key, to the showing dialog when one shows, else to the top activity. */

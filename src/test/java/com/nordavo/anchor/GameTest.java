@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
 import android.content.ComponentCallbacks2;
-import android.content.Intent;
 
 import com.pgame.sdkall.QYManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
 import host.AppRunner;
@@ -33,25 +31,23 @@ public class GameTest {
     @Test
     public void headsetPlugReachesUnity() throws Exception {
         start();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
-        AppHost.quiet();
+        AppHost.device("headset", "1");
         assertEquals("1", Unity.last("OnHeadphoneStateChange"));
     }
 
     @Test
     public void configurationChangeSendsScreenSize() throws Exception {
-        Game game = start();
-        RuntimeEnvironment.setQualifiers("w640dp-h360dp-mdpi");
-        game.onConfigurationChanged(game.getResources().getConfiguration());
+        start();
+        AppHost.device("rotate", "w640dp-h360dp-mdpi");
         assertEquals("640-360-1", Unity.last("OnScreenDpChanged"));
     }
 
     @Test
     public void lowAndTrimMemoryReachUnity() throws Exception {
-        Game game = start();
-        game.onLowMemory();
+        start();
+        AppHost.device("memory", "low");
         assertEquals("onLowMemory", Unity.last("OnLowMemoryHandler"));
-        game.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        AppHost.device("memory", String.valueOf(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW));
         assertEquals("10", Unity.last("OnLowMemoryHandler"));
     }
 
